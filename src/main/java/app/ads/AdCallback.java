@@ -1,0 +1,6 @@
+package app.ads;
+
+/**
+ * Marker type with no methods.
+ */
+public interface AdCallback {}

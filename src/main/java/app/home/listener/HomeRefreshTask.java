@@ -1,0 +1,21 @@
+package app.home.listener;
+
+import com.melnelin.qcf.mjhz.activity.HomeActivity;
+
+/**
+ * Runnable that shows the home panel and then rebuilds the pager, in that order.
+ */
+public class HomeRefreshTask implements Runnable {
+
+    public final HomeActivity activity;
+
+    public HomeRefreshTask(HomeActivity activityReference) {
+        this.activity = activityReference;
+    }
+
+    @Override
+    public void run() {
+        HomeActivity.showPanel(activity);
+        activity.setupPager();
+    }
+}

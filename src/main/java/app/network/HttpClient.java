@@ -1,0 +1,66 @@
+package app.network;
+
+import android.util.Log;
+
+import app.config.Config;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public enum  HttpClient {
+
+    INSTANCE;
+
+    public volatile OkHttpClient client;
+    public final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+
+    HttpClient(){
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        builder.a(logging);
+
+        //缓存路径
+        File cacheFile = new File(Config.CACHE_PATH);
+        // 10 MiB, i.e. 10 * 1024 * 1024 = 10485760 bytes.
+        int CACHE_MAX_SIZE = 10 * 1024 * 1024;
+        // The cache is built but never attached to the builder.
+        new Cache(cacheFile, CACHE_MAX_SIZE);
+        //设置拦截
+        builder.b(ListController::intercept);
+        // The same intercept method is registered twice, once through each overload.
+        builder.a((Interceptor) ListController::intercept);
+
+        builder.f = true;
+        builder.b(15L, TimeUnit.SECONDS);
+        builder.a(15L, TimeUnit.SECONDS);
+        // This client is discarded; the client in use comes from createClient.
+        new OkHttpClient(builder);
+
+    }
+
+    /**
+     * Adds a BODY-level logger to the shared builder on each call, so repeated calls stack extra
+     * loggers.
+     */
+    public OkHttpClient createClient() {
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;//设置日志级别
+
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+                Log.d("devlog", "OkHttp====Message:" + message);
+            }
+        });
+        logging.setLevel(level);
+
+        builder.a(logging);
+        // Stored in a volatile field so other threads see the latest built client.
+        client = builder.build();
+        return client;
+    }
+}

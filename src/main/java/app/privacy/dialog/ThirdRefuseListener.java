@@ -1,0 +1,22 @@
+package app.privacy.dialog;
+
+import android.view.View;
+
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
+
+/**
+ * Only calls the controller's refuse(); the clicked layer and view go unused.
+ */
+public final class ThirdRefuseListener implements LayerManager.OnLayerClickListener {
+    public final DialogController controller;
+
+    public ThirdRefuseListener(DialogController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(AnyLayer anyLayer, View view) {
+        controller.refuse();
+    }
+}

@@ -1,0 +1,44 @@
+package app.velvilia;
+
+import app.launch.TaskLauncher;
+import com.iBookStar.views.TaskProgressBar;
+
+public class CoinProgressListener implements TaskProgressBar.OnCoinClickListener {
+
+    public final RewardWebFragment page;
+
+    public CoinProgressListener(RewardWebFragment host) {
+        this.page = host;
+    }
+
+    /**
+     * Both buttons act alike: state 1 fetches the next task and state 2 claims the reward.
+     */
+    @Override
+    public void onPrimaryClick() {
+        if (page.backPending) {
+            return;
+        }
+        if (page.rewardState == 1) {
+            TaskLauncher.requestTasks(false, false, true);
+            page.refreshTask(true, false);
+        } else if (page.rewardState == 2) {
+            page.rewardPending = true;
+            page.claimReward(page.rewardTask, 1);
+        }
+    }
+
+    @Override
+    public void onSecondaryClick() {
+        if (page.backPending) {
+            return;
+        }
+        if (page.rewardState == 1) {
+            TaskLauncher.requestTasks(false, false, true);
+            page.refreshTask(true, false);
+        } else if (page.rewardState == 2) {
+            page.rewardPending = true;
+            page.claimReward(page.rewardTask, 1);
+        }
+    }
+}

@@ -1,0 +1,257 @@
+package com.melnelin.qcf.mjhz.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.View;
+
+import com.haibin.calendarview.MonthView;
+import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.bean.SymptomBean;
+
+import f.k.a.b;
+import app.network.ListController;
+import app.setup.util.AppData;
+import app.setup.util.AppUtils;
+
+import java.util.Calendar;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * Month grid cell renderer for the calendar view, marking days with bitmaps for the scheme,
+ * selection and today state, a symptom sign, and a diagonal line when b(calendar) holds.
+ */
+public class SingleMonthView extends MonthView {
+
+
+    public Paint ringPaint = new Paint();
+    public Paint fillPaint = new Paint();
+    public Paint thickRingPaint = new Paint();
+
+
+    public int lineInset;
+
+    /**
+     * Draws the scheme bitmap, but only for days after the stored "lastDate"; on or before that
+     * date nothing is drawn here.
+     */
+    @Override
+    public void a(Canvas canvas, b calendar, int x, int y) {
+
+        // Date key built without zero padding, e.g. 2024-3-7, so it must match the format
+        // compareDate and the symptom dates use.
+        String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+        String lastDate = AppUtils.formatDate(ListController.getString("lastDate", null), AppData.dateFormat);
+        // Cell centre; with q=100 and x=200 the centre x is 250.
+        int cx = x + q / 2;
+        int cy = y + p / 2;
+
+        if (AppUtils.compareDate(lastDate, day_s) < 0) {
+            // A g of "0" picks the period bitmap; any other value, null included, falls to the
+            // ovulation bitmap.
+            if ("0".equals(calendar.g)) {
+                Bitmap pdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_period);
+                canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, h);
+            } else {
+                Bitmap ovdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_ovulation);
+                canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, h);
+            }
+        }
+    }
+
+    /**
+     * Selection marker; returning false for days after AppData.today draws nothing and reports
+     * that no selection was drawn.
+     */
+    @Override
+    public boolean a(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
+
+        Log.e("1904", "onDrawSelected: ");
+        String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+        // Days after today cannot show a selected marker.
+        if (AppUtils.compareDate(AppData.today, day_s) < 0) return false;
+
+        int cx = x + q / 2;
+        int cy = y + p / 2;
+        // Unlike the scheme drawer, g values other than "0" and "1" get a third, neutral bitmap.
+        if ("0".equals(calendar.g)) {
+            Bitmap pdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_period);
+            canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, h);
+        } else if ("1".equals(calendar.g)) {
+            Bitmap ovdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_ovulation);
+            canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, h);
+        } else {
+            Bitmap ovdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_normal);
+            canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, h);
+        }
+
+        // Paint j is shared and mutated here, so later draws that use j must set their own colour
+        // first.
+        j.setColor(Color.WHITE);
+        // Baseline is r plus the cell top, raised by 1dp.
+        float baselineY = r + y - dpToPx(getContext(), 1);
+        int cx1 = x + q / 2;
+        canvas.drawText(String.valueOf(calendar.c), cx1, baselineY, j);
+        return true;
+    }
+
+    /**
+     * Draws the day number and overlays: today's bitmap, the symptom sign and the line. The order
+     * matters, because the today bitmap covers the number drawn first and the number is drawn
+     * again over it.
+     */
+    @Override
+    public void a(Canvas canvas, b calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+
+        // 获取月视图绘制baseline的y坐标
+        float baselineY = r + y - dpToPx(getContext(), 1);
+        int cx = x + q / 2;
+        int cy = y + p / 2;
+
+
+        String newText = String.valueOf(calendar.c);
+        float newX = cx;
+        float newY = baselineY;
+        Paint newPaint = this.j;
+
+        // Selected future days get the translucent colour; selected past or present days get white
+        // to sit on the selection bitmap.
+        if (isSelected) {
+            String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+            if (AppUtils.compareDate(AppData.today, day_s) < 0) {
+                this.j.setColor(0x993D202C);
+            } else {
+                this.j.setColor(Color.WHITE);
+            }
+            newText = String.valueOf(calendar.c);
+            newX = cx;
+            newY = baselineY;
+            newPaint = this.j;
+
+
+        } else if (hasScheme) {
+            String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+            if (AppUtils.compareDate(AppUtils.formatDate(ListController.getString("lastDate", null), AppData.dateFormat), day_s) < 0) {
+                this.j.setColor(Color.WHITE);
+                newText = String.valueOf(calendar.c);
+                newX = cx;
+                newY = baselineY;
+                // Paint j is used only for today or when d is set; otherwise paint c is used.
+                newPaint = calendar.e || calendar.d ? this.j : c;
+            } else {
+                this.j.setColor(calendar.h);
+                newText = String.valueOf(calendar.c);
+                newX = cx;
+                newY = baselineY;
+                newPaint = calendar.e || calendar.d ? this.j : c;
+            }
+
+
+        } else {
+            // Both branches set the same colour, so the current-month check has no visible effect.
+            if (calendar.b == currentMonth) {
+                l.setColor(0x993D202C);
+            } else {
+                l.setColor(0x993D202C);
+            }
+            newText = String.valueOf(calendar.c);
+            newX = cx;
+            newY = baselineY;
+            newPaint = l;
+
+        }
+
+        canvas.drawText(newText, newX, newY, newPaint);
+
+        //标记当天
+        if (calendar.e) {
+            Bitmap recode = null;
+            if ("0".equals(calendar.g)) {
+                recode = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_period);
+            } else if ("1".equals(calendar.g)) {
+                recode = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_ovulation);
+            } else {
+                recode = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_normal);
+            }
+            canvas.drawBitmap(recode, cx - recode.getWidth() / 2, cy - recode.getHeight() / 2, this.h);
+            // The number is drawn again in white because the today bitmap hides the first
+            // drawText.
+            this.j.setColor(Color.WHITE);
+            canvas.drawText(String.valueOf(calendar.c), cx, baselineY, this.j);
+        }
+
+        // This scans every symptom on each cell draw, so the cost grows with the list size.
+        String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+        if (AppData.symptoms != null && AppData.symptoms.size() != 0) {
+            for (int i = 0; i < AppData.symptoms.size(); i++) {
+                if (AppData.symptoms.get(i).getDate().equals(day_s)) {
+                    if (AppUtils.compareDate(AppData.today, day_s) >=0){
+                        Bitmap sign = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
+                        // The sign is placed 1.5 bitmap heights below the centre; with a 20px
+                        // bitmap it sits 30px below cy.
+                        canvas.drawBitmap(sign, cx - sign.getWidth() / 2, (int) (sign.getHeight()*1.5) + cy, this.h);
+                    }else{
+                        // Symptoms dated after today are deleted from storage while drawing, so
+                        // rendering changes the stored data.
+                        DataSupport.deleteAll(SymptomBean.class,"date=?",day_s);
+                    }
+                }
+            }
+        }
+
+        if (b(calendar)) {
+            canvas.drawLine(x + lineInset, y + lineInset, x + q - lineInset, y + p - lineInset, linePaint);
+        }
+    }
+
+    public Paint linePaint = new Paint();
+    //当前月份
+    public int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+
+    public SingleMonthView(Context context) {
+        super(context);
+
+        // Software layers are set for paints i and h; the second call replaces the first's paint.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, h);
+        ringPaint.setAntiAlias(true);
+        ringPaint.setColor(h.getColor());
+        Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/BEBAS___.ttf");
+        ringPaint.setTypeface(tf);
+        ringPaint.setStyle(Paint.Style.STROKE);
+        ringPaint.setStrokeWidth(dpToPx(context, 2));
+        thickRingPaint.setAntiAlias(true);
+        thickRingPaint.setTypeface(tf);
+        thickRingPaint.setStyle(Paint.Style.STROKE);
+        thickRingPaint.setStrokeWidth(dpToPx(context, 4));
+        fillPaint.setAntiAlias(true);
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setStrokeWidth(1);
+        fillPaint.setTypeface(tf);
+        // An inset of 18dp is kept on both ends of the diagonal line drawn in the cell.
+        lineInset = dpToPx(context, 18);
+    }
+
+
+    @Override
+    public void h() {
+        // These results are discarded; only the text size of k changes.
+        Math.min(q, p);
+        Math.min(q, p);
+        Math.min(q, p);
+        k.setTextSize(dpToPx(getContext(), 17));
+    }
+
+
+    public static int dpToPx(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        // Adding 0.5 rounds to nearest; 18dp at density 2.75 gives 49.5+0.5 = 50px.
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
