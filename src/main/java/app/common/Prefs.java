@@ -1,0 +1,35 @@
+package app.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.melnelin.qcf.mjhz.application.App;
+
+/**
+ * Install-level settings kept apart from the user's data store (ListController), so that clearing
+ * the one leaves the other.
+ */
+public final class Prefs {
+
+    private static Prefs instance;
+    private final SharedPreferences preferences;
+
+    private Prefs(Context context) {
+        preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized Prefs getInstance() {
+        if (instance == null) {
+            instance = new Prefs(App.getContext());
+        }
+        return instance;
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+}

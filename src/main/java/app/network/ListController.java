@@ -1,0 +1,57 @@
+package app.network;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.melnelin.qcf.mjhz.application.App;
+
+import per.goweii.anylayer.AnyLayer;
+
+/**
+ * The app's key/value store (the user's data and settings) and the holder of the layers that
+ * other classes dismiss later.
+ */
+public final class ListController {
+
+    public static AnyLayer layer;
+    public static AnyLayer tipsLayer;
+
+    private ListController() {
+    }
+
+    private static SharedPreferences prefs() {
+        return App.getContext().getSharedPreferences("period", Context.MODE_PRIVATE);
+    }
+
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static void clear() {
+        prefs().edit().clear().apply();
+    }
+
+    public static void bindTipsTwo(AnyLayer anyLayer) {
+        tipsLayer = anyLayer;
+    }
+}
