@@ -15,6 +15,7 @@ public final class ListController {
 
     public static AnyLayer layer;
     public static AnyLayer tipsLayer;
+    public static AnyLayer currentLayer;
 
     private ListController() {
     }

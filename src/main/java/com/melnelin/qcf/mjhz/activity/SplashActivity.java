@@ -36,13 +36,13 @@ import app.setup.presenter.SplashPresenter;
 import app.setup.util.AppData;
 import app.setup.util.AppUtils;
 import app.setup.util.DialogCallback;
-import app.setup.util.DialogKnowListener;
-import app.setup.util.DialogNotKnowListener;
-import app.setup.util.PermissionKnowListener;
-import app.setup.util.PermissionNotKnowListener;
-import app.setup.util.TipsBinder;
-import app.setup.util.TipsKnowListener;
-import app.setup.util.TipsNotKnowListener;
+import app.privacy.dialog.FirstAgreeListener;
+import app.privacy.dialog.FirstRefuseListener;
+import app.privacy.dialog.PrivacyContentBinder;
+import app.privacy.dialog.SecondAgreeListener;
+import app.privacy.dialog.SecondRefuseListener;
+import app.privacy.dialog.ThirdAgreeListener;
+import app.privacy.dialog.ThirdRefuseListener;
 import app.setup.view.SplashView;
 import app.stats.agent.StatsAgent;
 import app.stats.agent.StatsCore;
@@ -132,9 +132,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                             .cancelableOnTouchOutside(false)
                             .cancelableOnClickKeyBack(false)
                             .backgroundColorInt(ContextCompat.getColor(SplashActivity.this, R.color.white30))
-                            .onClick(R.id.btn_know, new PermissionKnowListener(listener))
-                            .onClick(R.id.btn_not_know, new PermissionNotKnowListener(listener))
-                            .bindData(LayerBinder.INSTANCE)
+                            .onClick(R.id.btn_know, new SecondAgreeListener(listener))
+                            .onClick(R.id.btn_not_know, new SecondRefuseListener(listener))
+                            .bindData(LayerBinder.instance)
                             .show();
                 }
 
@@ -160,8 +160,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                             .cancelableOnTouchOutside(false)
                             .cancelableOnClickKeyBack(false)
                             .backgroundColorInt(ContextCompat.getColor(SplashActivity.this, R.color.white30))
-                            .onClick(R.id.btn_know, new TipsKnowListener(listener))
-                            .onClick(R.id.btn_not_know, new TipsNotKnowListener(listener))
+                            .onClick(R.id.btn_know, new ThirdAgreeListener(listener))
+                            .onClick(R.id.btn_not_know, new ThirdRefuseListener(listener))
                             .bindData(ListController::bindTipsTwo)
                             .show();
                 }
@@ -172,9 +172,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     .backgroundColorInt(ContextCompat.getColor(this, R.color.white30))
                     .cancelableOnTouchOutside(false)
                     .cancelableOnClickKeyBack(false)
-                    .onClick(R.id.btn_know, new DialogKnowListener(c))
-                    .onClick(R.id.btn_not_know, new DialogNotKnowListener(c))
-                    .bindData(new TipsBinder(this))
+                    .onClick(R.id.btn_know, new FirstAgreeListener(c))
+                    .onClick(R.id.btn_not_know, new FirstRefuseListener(c))
+                    .bindData(new PrivacyContentBinder(this))
                     .show();
         }
     }

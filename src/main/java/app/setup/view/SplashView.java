@@ -1,0 +1,7 @@
+package app.setup.view;
+
+/**
+ * The splash screen as its presenter sees it.
+ */
+public interface SplashView {
+}
