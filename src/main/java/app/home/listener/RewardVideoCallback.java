@@ -6,8 +6,8 @@ import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import com.melnelin.qcf.mjhz.activity.HomeActivity;
 
 import app.listener.RewardListener;
+import app.stats.agent.StatsCore;
 import app.util.AppUtils;
-import f.w.a.d_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class RewardVideoCallback implements RewardVideoAdCallBack {
             attributeName = "youlianghui";
         }
         attributes.put(attributeName, String.valueOf(code));
-        d_2.f().a(activity, "ad_error", attributes, -1L);
+        StatsCore.getInstance().onEvent(activity, "ad_error", attributes, -1L);
     }
 
     /**
