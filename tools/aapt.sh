@@ -17,6 +17,7 @@ for f in $T/aar-files/*.aar; do
 done
 LIBS=()
 EXTRA=com.gxd.f2byo.h40vd:com.gxd.period.tracker:com.iBookStar:com.qq.e:com.zhihu.matisse
+EXTRA=$EXTRA:com.haibin.calendarview  # R of the CalendarView stand-in (stubs/), for its layout attributes
 for aar in $T/aar/*/; do
   name=$(basename "$aar")
   pkg=$(grep -o 'package="[^"]*"' "$aar/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

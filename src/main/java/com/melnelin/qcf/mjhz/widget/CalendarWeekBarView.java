@@ -18,7 +18,7 @@ public class CalendarWeekBarView extends WeekBar {
      * value starts at arrays[6]. This assumes seven children and at least seven entries.
      */
     @Override
-    public void a(int weekStart) {
+    public void onWeekStartChange(int weekStart) {
         for (int i = 0; i < this.getChildCount(); i++) {
             TextView textView = (TextView) this.getChildAt(i);
             String[] arrays = getContext().getResources().getStringArray(R.array.english_week_string_array);

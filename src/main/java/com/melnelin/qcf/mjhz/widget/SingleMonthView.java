@@ -14,7 +14,6 @@ import com.haibin.calendarview.MonthView;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 
-import f.k.a.b;
 import app.network.ListController;
 import app.setup.util.AppData;
 import app.setup.util.AppUtils;
@@ -25,7 +24,7 @@ import org.litepal.crud.DataSupport;
 
 /**
  * Month grid cell renderer for the calendar view, marking days with bitmaps for the scheme,
- * selection and today state, a symptom sign, and a diagonal line when b(calendar) holds.
+ * selection and today state, a symptom sign, and a diagonal line when onCalendarIntercept(calendar) holds.
  */
 public class SingleMonthView extends MonthView {
 
@@ -42,25 +41,25 @@ public class SingleMonthView extends MonthView {
      * date nothing is drawn here.
      */
     @Override
-    public void a(Canvas canvas, b calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y) {
 
         // Date key built without zero padding, e.g. 2024-3-7, so it must match the format
         // compareDate and the symptom dates use.
-        String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         String lastDate = AppUtils.formatDate(ListController.getString("lastDate", null), AppData.dateFormat);
-        // Cell centre; with q=100 and x=200 the centre x is 250.
-        int cx = x + q / 2;
-        int cy = y + p / 2;
+        // Cell centre; with mItemWidth=100 and x=200 the centre x is 250.
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
         if (AppUtils.compareDate(lastDate, day_s) < 0) {
-            // A g of "0" picks the period bitmap; any other value, null included, falls to the
+            // A scheme of "0" picks the period bitmap; any other value, null included, falls to the
             // ovulation bitmap.
-            if ("0".equals(calendar.g)) {
+            if ("0".equals(calendar.getScheme())) {
                 Bitmap pdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_period);
-                canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, h);
+                canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, mSchemePaint);
             } else {
                 Bitmap ovdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_ovulation);
-                canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, h);
+                canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, mSchemePaint);
             }
         }
     }
@@ -70,34 +69,34 @@ public class SingleMonthView extends MonthView {
      * that no selection was drawn.
      */
     @Override
-    public boolean a(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
 
         Log.e("1904", "onDrawSelected: ");
-        String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         // Days after today cannot show a selected marker.
         if (AppUtils.compareDate(AppData.today, day_s) < 0) return false;
 
-        int cx = x + q / 2;
-        int cy = y + p / 2;
-        // Unlike the scheme drawer, g values other than "0" and "1" get a third, neutral bitmap.
-        if ("0".equals(calendar.g)) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        // Unlike the scheme drawer, scheme values other than "0" and "1" get a third, neutral bitmap.
+        if ("0".equals(calendar.getScheme())) {
             Bitmap pdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_period);
-            canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, h);
-        } else if ("1".equals(calendar.g)) {
+            canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, mSchemePaint);
+        } else if ("1".equals(calendar.getScheme())) {
             Bitmap ovdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_ovulation);
-            canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, h);
+            canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, mSchemePaint);
         } else {
             Bitmap ovdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_normal);
-            canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, h);
+            canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, mSchemePaint);
         }
 
-        // Paint j is shared and mutated here, so later draws that use j must set their own colour
+        // Paint mSchemeTextPaint is shared and mutated here, so later draws that use it must set their own colour
         // first.
-        j.setColor(Color.WHITE);
-        // Baseline is r plus the cell top, raised by 1dp.
-        float baselineY = r + y - dpToPx(getContext(), 1);
-        int cx1 = x + q / 2;
-        canvas.drawText(String.valueOf(calendar.c), cx1, baselineY, j);
+        mSchemeTextPaint.setColor(Color.WHITE);
+        // Baseline is mTextBaseLine plus the cell top, raised by 1dp.
+        float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1);
+        int cx1 = x + mItemWidth / 2;
+        canvas.drawText(String.valueOf(calendar.getDay()), cx1, baselineY, mSchemeTextPaint);
         return true;
     }
 
@@ -107,87 +106,87 @@ public class SingleMonthView extends MonthView {
      * again over it.
      */
     @Override
-    public void a(Canvas canvas, b calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
 
         // 获取月视图绘制baseline的y坐标
-        float baselineY = r + y - dpToPx(getContext(), 1);
-        int cx = x + q / 2;
-        int cy = y + p / 2;
+        float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1);
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
 
-        String newText = String.valueOf(calendar.c);
+        String newText = String.valueOf(calendar.getDay());
         float newX = cx;
         float newY = baselineY;
-        Paint newPaint = this.j;
+        Paint newPaint = this.mSchemeTextPaint;
 
         // Selected future days get the translucent colour; selected past or present days get white
         // to sit on the selection bitmap.
         if (isSelected) {
-            String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+            String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
             if (AppUtils.compareDate(AppData.today, day_s) < 0) {
-                this.j.setColor(0x993D202C);
+                this.mSchemeTextPaint.setColor(0x993D202C);
             } else {
-                this.j.setColor(Color.WHITE);
+                this.mSchemeTextPaint.setColor(Color.WHITE);
             }
-            newText = String.valueOf(calendar.c);
+            newText = String.valueOf(calendar.getDay());
             newX = cx;
             newY = baselineY;
-            newPaint = this.j;
+            newPaint = this.mSchemeTextPaint;
 
 
         } else if (hasScheme) {
-            String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+            String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
             if (AppUtils.compareDate(AppUtils.formatDate(ListController.getString("lastDate", null), AppData.dateFormat), day_s) < 0) {
-                this.j.setColor(Color.WHITE);
-                newText = String.valueOf(calendar.c);
+                this.mSchemeTextPaint.setColor(Color.WHITE);
+                newText = String.valueOf(calendar.getDay());
                 newX = cx;
                 newY = baselineY;
-                // Paint j is used only for today or when d is set; otherwise paint c is used.
-                newPaint = calendar.e || calendar.d ? this.j : c;
+                // Paint mSchemeTextPaint is used only for today or the current month; otherwise mOtherMonthTextPaint.
+                newPaint = calendar.isCurrentDay() || calendar.isCurrentMonth() ? this.mSchemeTextPaint : mOtherMonthTextPaint;
             } else {
-                this.j.setColor(calendar.h);
-                newText = String.valueOf(calendar.c);
+                this.mSchemeTextPaint.setColor(calendar.getSchemeColor());
+                newText = String.valueOf(calendar.getDay());
                 newX = cx;
                 newY = baselineY;
-                newPaint = calendar.e || calendar.d ? this.j : c;
+                newPaint = calendar.isCurrentDay() || calendar.isCurrentMonth() ? this.mSchemeTextPaint : mOtherMonthTextPaint;
             }
 
 
         } else {
             // Both branches set the same colour, so the current-month check has no visible effect.
-            if (calendar.b == currentMonth) {
-                l.setColor(0x993D202C);
+            if (calendar.getMonth() == currentMonth) {
+                mCurDayTextPaint.setColor(0x993D202C);
             } else {
-                l.setColor(0x993D202C);
+                mCurDayTextPaint.setColor(0x993D202C);
             }
-            newText = String.valueOf(calendar.c);
+            newText = String.valueOf(calendar.getDay());
             newX = cx;
             newY = baselineY;
-            newPaint = l;
+            newPaint = mCurDayTextPaint;
 
         }
 
         canvas.drawText(newText, newX, newY, newPaint);
 
         //标记当天
-        if (calendar.e) {
+        if (calendar.isCurrentDay()) {
             Bitmap recode = null;
-            if ("0".equals(calendar.g)) {
+            if ("0".equals(calendar.getScheme())) {
                 recode = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_period);
-            } else if ("1".equals(calendar.g)) {
+            } else if ("1".equals(calendar.getScheme())) {
                 recode = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_ovulation);
             } else {
                 recode = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_normal);
             }
-            canvas.drawBitmap(recode, cx - recode.getWidth() / 2, cy - recode.getHeight() / 2, this.h);
+            canvas.drawBitmap(recode, cx - recode.getWidth() / 2, cy - recode.getHeight() / 2, this.mSchemePaint);
             // The number is drawn again in white because the today bitmap hides the first
             // drawText.
-            this.j.setColor(Color.WHITE);
-            canvas.drawText(String.valueOf(calendar.c), cx, baselineY, this.j);
+            this.mSchemeTextPaint.setColor(Color.WHITE);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, this.mSchemeTextPaint);
         }
 
         // This scans every symptom on each cell draw, so the cost grows with the list size.
-        String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         if (AppData.symptoms != null && AppData.symptoms.size() != 0) {
             for (int i = 0; i < AppData.symptoms.size(); i++) {
                 if (AppData.symptoms.get(i).getDate().equals(day_s)) {
@@ -195,7 +194,7 @@ public class SingleMonthView extends MonthView {
                         Bitmap sign = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
                         // The sign is placed 1.5 bitmap heights below the centre; with a 20px
                         // bitmap it sits 30px below cy.
-                        canvas.drawBitmap(sign, cx - sign.getWidth() / 2, (int) (sign.getHeight()*1.5) + cy, this.h);
+                        canvas.drawBitmap(sign, cx - sign.getWidth() / 2, (int) (sign.getHeight()*1.5) + cy, this.mSchemePaint);
                     }else{
                         // Symptoms dated after today are deleted from storage while drawing, so
                         // rendering changes the stored data.
@@ -205,8 +204,8 @@ public class SingleMonthView extends MonthView {
             }
         }
 
-        if (b(calendar)) {
-            canvas.drawLine(x + lineInset, y + lineInset, x + q - lineInset, y + p - lineInset, linePaint);
+        if (onCalendarIntercept(calendar)) {
+            canvas.drawLine(x + lineInset, y + lineInset, x + mItemWidth - lineInset, y + mItemHeight - lineInset, linePaint);
         }
     }
 
@@ -217,11 +216,11 @@ public class SingleMonthView extends MonthView {
     public SingleMonthView(Context context) {
         super(context);
 
-        // Software layers are set for paints i and h; the second call replaces the first's paint.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, h);
+        // Software layers are set for paints mSelectedPaint and mSchemePaint; the second call replaces the first's paint.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSchemePaint);
         ringPaint.setAntiAlias(true);
-        ringPaint.setColor(h.getColor());
+        ringPaint.setColor(mSchemePaint.getColor());
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/BEBAS___.ttf");
         ringPaint.setTypeface(tf);
         ringPaint.setStyle(Paint.Style.STROKE);
@@ -240,12 +239,12 @@ public class SingleMonthView extends MonthView {
 
 
     @Override
-    public void h() {
-        // These results are discarded; only the text size of k changes.
-        Math.min(q, p);
-        Math.min(q, p);
-        Math.min(q, p);
-        k.setTextSize(dpToPx(getContext(), 17));
+    public void onPreviewHook() {
+        // These results are discarded; only the text size of mSelectTextPaint changes.
+        Math.min(mItemWidth, mItemHeight);
+        Math.min(mItemWidth, mItemHeight);
+        Math.min(mItemWidth, mItemHeight);
+        mSelectTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
 
 

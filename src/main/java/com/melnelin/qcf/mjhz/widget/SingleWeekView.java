@@ -12,7 +12,6 @@ import android.view.View;
 import com.haibin.calendarview.WeekView;
 import com.melnelin.qcf.mjhz.R;
 
-import f.k.a.b;
 import app.network.ListController;
 import app.setup.util.AppData;
 import app.setup.util.AppUtils;
@@ -20,7 +19,7 @@ import app.setup.util.AppUtils;
 import java.util.Calendar;
 
 /**
- * Week row renderer; y is not passed in, so vertical positions come only from p and r.
+ * Week row renderer; y is not passed in, so vertical positions come only from mItemHeight and mTextBaseLine.
  */
 public class SingleWeekView extends WeekView {
 
@@ -36,10 +35,10 @@ public class SingleWeekView extends WeekView {
         super(context);
 
         new Paint();
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, h);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSchemePaint);
         ringPaint.setAntiAlias(true);
-        ringPaint.setColor(h.getColor());
+        ringPaint.setColor(mSchemePaint.getColor());
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/BEBAS___.ttf");
         ringPaint.setTypeface(tf);
         ringPaint.setStyle(Paint.Style.STROKE);
@@ -57,11 +56,11 @@ public class SingleWeekView extends WeekView {
     }
 
     @Override
-    public void g() {
-        Math.min(q, p);
-        Math.min(q, p);
-        Math.min(q, p);
-        k.setTextSize(dpToPx(getContext(), 17));
+    public void onPreviewHook() {
+        Math.min(mItemWidth, mItemHeight);
+        Math.min(mItemWidth, mItemHeight);
+        Math.min(mItemWidth, mItemHeight);
+        mSelectTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
 
 
@@ -74,18 +73,18 @@ public class SingleWeekView extends WeekView {
      * Days after "lastDate" get the normal logs bitmap; all other days get the forecast bitmap.
      */
     @Override
-    public void a(Canvas canvas, b calendar, int x) {
-        String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
-        int cx = x + q / 2;
-        // The row is a single cell high, so the centre y is half of p with no offset.
-        int cy = p / 2;
+    public void onDrawScheme(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x) {
+        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        int cx = x + mItemWidth / 2;
+        // The row is a single cell high, so the centre y is half of mItemHeight with no offset.
+        int cy = mItemHeight / 2;
         String lastDate = AppUtils.formatDate(ListController.getString("lastDate", null), AppData.dateFormat);
         if (AppUtils.compareDate(lastDate, day_s) < 0) {
             Bitmap pdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_normal);
-            canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, h);
+            canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, mSchemePaint);
         } else {
             Bitmap ovudec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_forecast);
-            canvas.drawBitmap(ovudec, cx - ovudec.getWidth() / 2, cy - ovudec.getHeight() / 2, h);
+            canvas.drawBitmap(ovudec, cx - ovudec.getWidth() / 2, cy - ovudec.getHeight() / 2, mSchemePaint);
 
         }
     }
@@ -94,94 +93,94 @@ public class SingleWeekView extends WeekView {
      * Selection marker, skipped for days after today by returning false.
      */
     @Override
-    public boolean a(Canvas canvas, b calendar, int x, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, boolean hasScheme) {
 
         Log.e("1904", "onDrawSelected: ");
 
-        String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         if (AppUtils.compareDate(AppData.today, day_s) < 0) return false;
 
-        int cx = x + q / 2;
-        int cy = p / 2;
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
 
         Bitmap over = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_click);
-        canvas.drawBitmap(over, cx - over.getWidth() / 2, cy - over.getHeight() / 2, h);
+        canvas.drawBitmap(over, cx - over.getWidth() / 2, cy - over.getHeight() / 2, mSchemePaint);
 
-        float baselineY = r - dpToPx(getContext(), 1);
-        // The text colour follows g: "0" period, "1" ovulation, otherwise the default purple.
-        if ("0".equals(calendar.g)) {
-            j.setColor(0xFFFF388B);
-        } else if ("1".equals(calendar.g)) {
-            j.setColor(0xFF25DD8A);
+        float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
+        // The text colour follows the scheme: "0" period, "1" ovulation, otherwise the default purple.
+        if ("0".equals(calendar.getScheme())) {
+            mSchemeTextPaint.setColor(0xFFFF388B);
+        } else if ("1".equals(calendar.getScheme())) {
+            mSchemeTextPaint.setColor(0xFF25DD8A);
         } else {
-            j.setColor(0xFFBB7DF0);
+            mSchemeTextPaint.setColor(0xFFBB7DF0);
         }
-        canvas.drawText(String.valueOf(calendar.c), cx, baselineY, j);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
 
         return true;
     }
 
     @Override
-    public void a(Canvas canvas, b calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // 获取周视图绘制baseline的y坐标
-        float baselineY = r - dpToPx(getContext(), 1);
-        int cx = x + q / 2;
+        float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
+        int cx = x + mItemWidth / 2;
 
         if (isSelected) {
-            String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+            String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
             if (AppUtils.compareDate(AppData.today, day_s) < 0) {
-                this.j.setColor(0xFFFFFFFF);
+                this.mSchemeTextPaint.setColor(0xFFFFFFFF);
             } else {
-                // A zero scheme colour h falls back to purple so the number stays visible.
-                this.j.setColor(calendar.h == 0 ? 0xFFBB7DF0 : calendar.h);
+                // A zero scheme colour falls back to purple so the number stays visible.
+                this.mSchemeTextPaint.setColor(calendar.getSchemeColor() == 0 ? 0xFFBB7DF0 : calendar.getSchemeColor());
             }
-            canvas.drawText(String.valueOf(calendar.c), cx, baselineY, this.j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, this.mSchemeTextPaint);
 
         } else if (hasScheme) {
-            String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+            String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
             // Both branches run the same code; the lastDate comparison changes nothing here.
             if (AppUtils.compareDate(AppUtils.formatDate(ListController.getString("lastDate", null), AppData.dateFormat), day_s) < 0) {
-                this.j.setColor(calendar.h);
-                canvas.drawText(String.valueOf(calendar.c), cx, baselineY, calendar.e || calendar.d ?  this.j : c);
+                this.mSchemeTextPaint.setColor(calendar.getSchemeColor());
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() || calendar.isCurrentMonth() ?  this.mSchemeTextPaint : mOtherMonthTextPaint);
             } else {
-                this.j.setColor(calendar.h);
-                canvas.drawText(String.valueOf(calendar.c), cx, baselineY, calendar.e || calendar.d ?  this.j : c);
+                this.mSchemeTextPaint.setColor(calendar.getSchemeColor());
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() || calendar.isCurrentMonth() ?  this.mSchemeTextPaint : mOtherMonthTextPaint);
             }
 
         } else {
             // Both branches set white, so the month check has no visible effect.
-            if (calendar.b == currentMonth) {
-                l.setColor(0xFFFFFFFF);
+            if (calendar.getMonth() == currentMonth) {
+                mCurDayTextPaint.setColor(0xFFFFFFFF);
             } else {
-                l.setColor(0xFFFFFFFF);
+                mCurDayTextPaint.setColor(0xFFFFFFFF);
             }
-            canvas.drawText(String.valueOf(calendar.c), cx, baselineY, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mCurDayTextPaint);
         }
 
         //标记当天
-        if (calendar.e) {
+        if (calendar.isCurrentDay()) {
             Bitmap recode = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_today);
-            // The today bitmap covers the earlier number, so it is drawn again below in the g
+            // The today bitmap covers the earlier number, so it is drawn again below in the scheme
             // colour.
-            canvas.drawBitmap(recode, cx - recode.getWidth() / 2, p / 2 - recode.getHeight() / 2, this.h);
-            if ("0".equals(calendar.g)) {
-                this.j.setColor(0xFFFF388B);
-            } else if ("1".equals(calendar.g)) {
-                this.j.setColor(0xFF25DD8A);
+            canvas.drawBitmap(recode, cx - recode.getWidth() / 2, mItemHeight / 2 - recode.getHeight() / 2, this.mSchemePaint);
+            if ("0".equals(calendar.getScheme())) {
+                this.mSchemeTextPaint.setColor(0xFFFF388B);
+            } else if ("1".equals(calendar.getScheme())) {
+                this.mSchemeTextPaint.setColor(0xFF25DD8A);
             } else {
-                this.j.setColor(0xFFBB7DF0);
+                this.mSchemeTextPaint.setColor(0xFFBB7DF0);
             }
-            canvas.drawText(String.valueOf(calendar.c), cx, baselineY, this.j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, this.mSchemeTextPaint);
         }
 
-        String day_s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         if (AppData.symptoms != null && AppData.symptoms.size() != 0) {
             for (int i = 0; i < AppData.symptoms.size(); i++) {
                 // Unlike the month view, symptoms dated after today are only skipped here, not
                 // deleted.
                 if (AppData.symptoms.get(i).getDate().equals(day_s) && AppUtils.compareDate(AppData.today, day_s) >= 0) {
                     Bitmap sign = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
-                    canvas.drawBitmap(sign, cx - sign.getWidth() / 2, p / 2 + (int) (sign.getHeight() * 1.5), this.h);
+                    canvas.drawBitmap(sign, cx - sign.getWidth() / 2, mItemHeight / 2 + (int) (sign.getHeight() * 1.5), this.mSchemePaint);
                 }
             }
         }
