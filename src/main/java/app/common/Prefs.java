@@ -11,25 +11,24 @@ import com.melnelin.qcf.mjhz.application.App;
  */
 public final class Prefs {
 
-    private static Prefs instance;
-    private final SharedPreferences preferences;
+    private static final Prefs instance = new Prefs();
 
-    private Prefs(Context context) {
-        preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+    private Prefs() {
     }
 
-    public static synchronized Prefs getInstance() {
-        if (instance == null) {
-            instance = new Prefs(App.getContext());
-        }
+    public static Prefs getInstance() {
         return instance;
     }
 
+    private static SharedPreferences preferences() {
+        return App.getContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+    }
+
     public String getString(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        return preferences().getString(key, defValue);
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 }

@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
+import org.litepal.LitePal;
+
 import app.common.ActivityTracker;
 
 /**
@@ -28,6 +30,8 @@ public class App extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
         PreferenceUtil.init(this);
+        LitePal.initialize(this);
+        typeface = Typeface.createFromAsset(getAssets(), "fonts/BEBAS___.ttf");
     }
 
     public static App getInstance() {

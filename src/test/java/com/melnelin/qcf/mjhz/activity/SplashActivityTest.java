@@ -1,0 +1,72 @@
+package com.melnelin.qcf.mjhz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.melnelin.qcf.mjhz.MainActivity;
+import com.melnelin.qcf.mjhz.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.AppInfo;
+import app.common.Prefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private SplashActivity start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstStartAgreedEndsOnMainActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        SplashActivity splash = start();
+        assertNotNull(splash.findViewById(R.id.tvContent));
+        splash.findViewById(R.id.btn_know).performClick();
+        // the permission dialog stands over the tips dialog: agree on the top one
+        android.view.ViewGroup content = splash.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.btn_know).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void declinedTwiceClosesTheApp() {
+        SplashActivity splash = start();
+        splash.findViewById(R.id.btn_not_know).performClick();
+        android.view.ViewGroup content = splash.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.btn_not_know).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void laterStartGoesStraightOn() {
+        Prefs.getInstance().putString("app_version", AppInfo.getVersionName());
+        SplashActivity splash = start();
+        assertNull(splash.findViewById(R.id.btn_know));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
