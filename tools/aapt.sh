@@ -33,7 +33,7 @@ if [ -d src/main/res ]; then
   APP=(-R $T/res-compiled/app.zip)
 fi
 aapt2 link -o $T/resources.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.xml \
-  --java $GEN --auto-add-overlay "${LIBS[@]}" "${APP[@]}" --extra-packages $EXTRA
+  -A src/main/assets --java $GEN --auto-add-overlay "${LIBS[@]}" "${APP[@]}" --extra-packages $EXTRA
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
