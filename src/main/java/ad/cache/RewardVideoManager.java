@@ -111,7 +111,7 @@ public class RewardVideoManager {
 
     
     public final void loadSigmobAd(AdItem adItem, AdCallback abstractAdCallback) {
-        List sdkNames = AdSdk.sdkNames;
+        String sdkNames = AdSdk.sdkNames;
         String sdkName = "sigmobsdk";
         // An SDK not listed in AdSdk.sdkNames fails the request at once.
         if (!sdkNames.contains(sdkName)) {
@@ -138,7 +138,7 @@ public class RewardVideoManager {
 
     
     public final void loadGdtAd(AdItem adItem, final AdCallback abstractAdCallback) {
-        List sdkNames = AdSdk.sdkNames;
+        String sdkNames = AdSdk.sdkNames;
         String sdkName = "gdtsdk";
         if (!sdkNames.contains(sdkName)) {
             AdResultResponder adResultResponder = (AdResultResponder) abstractAdCallback;
@@ -278,7 +278,7 @@ public class RewardVideoManager {
     }
 
     public final void loadSnsAd(AdItem adItem, AdCallback abstractAdCallback) {
-        List sdkNames = AdSdk.sdkNames;
+        String sdkNames = AdSdk.sdkNames;
         String sdkName = "snssdk";
         if (!sdkNames.contains(sdkName)) {
             AdResultResponder adResultResponder = (AdResultResponder) abstractAdCallback;

@@ -10,7 +10,7 @@ import com.iBookStar.activityComm.DownloadService;
 import com.iBookStar.adMgr.MTaskItem;
 
 import app.support.lang.text.CycleCalculator;
-import app.common.util.StringUtils;
+import app.util.StringUtils;
 import app.boot.AdSdk;
 
 import java.io.File;
@@ -270,7 +270,7 @@ public class AdStore {
 
         for (int i = 0; i < taskItems.size(); i++) {
             MTaskItem task = taskItems.get(i);
-            if ((type == 0 || type == task.getType()) && task.getBigPack() != 1 && task.getComplete() != 1 && task.getTaskCount() > 0) {
+            if ((type == 0 || type == task.getSkipType()) && task.getBigPack() != 1 && task.getComplete() != 1 && task.getTaskCount() > 0) {
                 return task;
             }
         }
@@ -406,7 +406,7 @@ public class AdStore {
         int bigPackTotal = 0;
         for (int i = 0; i < taskItems.size(); i++) {
             MTaskItem task = taskItems.get(i);
-            if (task.getBigPack() == 0 && task.getType() == 1) {
+            if (task.getBigPack() == 0 && task.getSkipType() == 1) {
                 awardTotalCount += task.getTaskCount();
                 bigPackTotal += task.getTotalTaskCount();
             }

@@ -2,7 +2,7 @@ package ads.db;
 
 import android.net.Uri;
 
-import app.common.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -6,7 +6,7 @@ import android.util.Log;
 import ads.db.AdStore;
 import app.boot.AdSdk;
 import com.iBookStar.adMgr.MTaskItem;
-import common.util.StringUtils;
+import app.util.StringUtils;
 import net.jalvovia.HttpExecutor;
 import net.jalvovia.HttpRequest;
 import net.jalvovia.Md5Util;
@@ -84,7 +84,7 @@ public class RewardApi {
                 int taskFilterInterval = 7;
                 int adPageALinkNum = 8;
                 int adPageTaskDelay = 20;
-                int adTaskFailHandle = 0;
+                int adTaskFailHandle = 1;
                 String putinurl = null;
                 String unitDesc = "金币";
                 if (statusCode == 200) {
@@ -123,7 +123,7 @@ public class RewardApi {
 
                             adPageTaskDelay = onlineParamObject.optInt("adPageTaskDelay", 20);
 
-                            adTaskFailHandle = onlineParamObject.optInt("adTaskFailHandle", 0);
+                            adTaskFailHandle = onlineParamObject.optInt("adTaskFailHandle", 1);
                         }
 
                         if ((hasCoin > 0 && hasCoin != AdStore.getIntPref("hascoin", -1)) ||
@@ -275,7 +275,7 @@ public class RewardApi {
                                                 }
                                                 taskItem.setChannelCode(channelCode);
 
-                                                taskItem.setTaskType(0);
+                                                taskItem.setBigPack(0);
                                                 taskItems.add(taskItem);
                                             }
                                         }
@@ -325,7 +325,7 @@ public class RewardApi {
                                                 }
                                                 taskItem.setChannelCode(channelCode);
 
-                                                taskItem.setTaskType(1);
+                                                taskItem.setBigPack(1);
                                                 taskItems.add(taskItem);
                                             }
                                         }
@@ -621,7 +621,7 @@ public class RewardApi {
                                 final int code = respJson.optInt("code", -1);
                                 JSONObject jsonObject = respJson.getJSONObject("data");
                                 String msg = jsonObject.optString("msg");
-                                if (!AdStore.getBoolPref("project_valid", false)){
+                                if (!AdStore.getBoolPref("project_valid", true)){
                                     msg = jsonObject.optString("third_msg");
                                 }
 
@@ -817,15 +817,15 @@ public class RewardApi {
                                 String title = jsonObject.optString("title");
                                 String desc = jsonObject.optString("desc");
                                 if (StringUtils.isNotEmpty(title) && StringUtils.isNotEmpty(desc)) {
-                                    AdStore.setStringPref("task_tip_title", desc);
-                                    AdStore.setStringPref("task_tip_desc", title);
+                                    AdStore.setStringPref("task_tip_title", title);
+                                    AdStore.setStringPref("task_tip_desc", desc);
                                 }
 
                                 title = jsonObject.optString("fail_title");
                                 desc = jsonObject.optString("fail_desc");
                                 if (StringUtils.isNotEmpty(title)) {
-                                    AdStore.setStringPref("task_fail_tip_title", desc);
-                                    AdStore.setStringPref("task_fail_tip_desc", title);
+                                    AdStore.setStringPref("task_fail_tip_title", title);
+                                    AdStore.setStringPref("task_fail_tip_desc", desc);
                                 }
 
                                 String thirdMsg = jsonObject.optString("third_msg");

@@ -12,7 +12,7 @@ import com.iBookStar.adMgr.MTaskItem;
 
 import ads.db.AdStore;
 import app.boot.AdSdk;
-import sdk.text.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Static entry points that route reward tasks and reader URLs; the static fields are shared state
@@ -51,7 +51,7 @@ public class TaskLauncher {
         // other task type, or no task, falls back to the saved reader URL.
         MTaskItem taskItem = AdStore.findAvailableTask(0);
         if (taskItem != null) {
-            int action = taskItem.getTaskType();
+            int action = taskItem.getSkipType();
             if (action == 1) {
                 try {
                     Intent coinIntent = new Intent(AdSdk.appContext, VelviLiaView.class);
@@ -67,7 +67,7 @@ public class TaskLauncher {
             } else if (action == 6) {
                 try {
                     Intent surveyIntent = new Intent(AdSdk.appContext, SurveyWebView.class);
-                    surveyIntent.putExtra("url", taskItem.getUrl());
+                    surveyIntent.putExtra("url", taskItem.getLinkUrl());
                     surveyIntent.putExtra("fromTask", fromTaskContext);
                     surveyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AdSdk.appContext.startActivity(surveyIntent);
@@ -191,10 +191,10 @@ public class TaskLauncher {
                 return;
             }
 
-            // A balance of 0 or less starts a fetch. pending is set after the request is issued,
+            // A user id of 0 or less starts a fetch. pending is set after the request is issued,
             // so a callback that runs synchronously re-enters while pending is still false and
             // fetches again.
-            if (AdStore.userInfo.balance <= 0L && !pending) {
+            if (AdStore.userInfo.userId <= 0L && !pending) {
                 RewardApi.fetchImeiUserId(new RewardApi.RewardCallback() {
                     @Override
                     public boolean onResult(int resultType, int code, Object payload, Object... extras) {

@@ -9,7 +9,7 @@ import app.launch.AppUtils;
 import app.launch.DeviceInfo;
 import app.launch.LocationHelper;
 import ads.db.AdStore;
-import util.text.StringUtils;
+import app.util.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class HttpRequest {
 		headers.put("info-adver", "39");
 		headers.put("info-readerver", "11");
 		headers.put("info-releasetime", "2020-08-20 15:00:00");
-		headers.put("info-imei", DeviceInfo.imei());
+		headers.put("info-imei", DeviceInfo.getImei());
 		headers.put("info-channel", "sdk_default");
 		headers.put("info-mac", DeviceInfo.macAddress());
 		headers.put("info-imsi", DeviceInfo.imsi());
@@ -172,8 +172,8 @@ public class HttpRequest {
 		String vcode = Md5Util.md5(timeStr + AdSdk.appVersion);
 		headers.put("info-vcode", vcode);
 		headers.put("info-userid", String.valueOf(AdStore.userInfo.userId));
-		headers.put("info-login", AdStore.userInfo.loggedIn ? "1" : "0");
-		headers.put("x-auth-token", AdStore.userInfo.authToken);
+		headers.put("info-login", AdStore.userInfo.isLogin ? "1" : "0");
+		headers.put("x-auth-token", AdStore.userInfo.token);
 		headers.put("info-product", AdSdk.rewardAppId);
 		headers.put("info-adproduct", AdSdk.lastAppId);
 		headers.put("info-sv", String.valueOf(7600));

@@ -1,0 +1,50 @@
+package app.launch;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import app.boot.AdSdk;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * App facts and small conversions used by the reward part.
+ */
+public class AppUtils {
+
+    private static int networkType = -1;
+
+    public static boolean isDebuggable() {
+        return (AdSdk.appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * The active network's ConnectivityManager type, looked up once it is known; -1 until then.
+     */
+    public static int getCachedNetworkType() {
+        if (networkType < 0) {
+            ConnectivityManager manager = (ConnectivityManager) AdSdk.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager.getActiveNetworkInfo();
+            if (info != null) {
+                networkType = info.getType();
+            }
+        }
+        return networkType;
+    }
+
+    /**
+     * Today's date as yyyyMMdd, the day part of the request signatures.
+     */
+    public static String buildDailyToken() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+    }
+
+    public static String uriToString(Uri uri) {
+        return uri.toString();
+    }
+}

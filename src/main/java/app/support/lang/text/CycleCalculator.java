@@ -1,0 +1,15 @@
+package app.support.lang.text;
+
+/**
+ * String joins used by AdStore for file names and paths.
+ */
+public class CycleCalculator {
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static String appendToString(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+}
