@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import ads.db.AdStore;
 import app.boot.AdSdk;
 import com.iBookStar.activityComm.DownloadService;
 import com.iBookStar.activityComm.VelviLiaView;
-import com.iBookStar.views.YmConfig;
 import standin.RewardServer;
 
 import java.time.Duration;
@@ -24,18 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-// The manifest's App class is written on another branch; until it is merged the plain Application runs.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RewardApiTest {
 
     @Test
     public void rewardPartTalksToServerAndStoresRecords() throws Exception {
         RewardServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        YmConfig.initNovel(app, "ad-app", "reward-app");
+        // App.onCreate started the reward part through YmConfig
         assertTrue(AdSdk.isAppProcess);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(AdSdk.userAgent, AdStore.getStringPref("user_agent", null));
@@ -44,7 +38,7 @@ public class RewardApiTest {
         call(RewardApi::loadSetupConfig);
         int projectId = AdStore.getIntPref("hascoin", -1);
         assertTrue(projectId > 0);
-        assertEquals("http://reader.example/?pid=reward-app", AdStore.getStringPref("putinurl", null));
+        assertEquals("http://reader.example/?pid=" + AdSdk.rewardAppId, AdStore.getStringPref("putinurl", null));
         AdStore.setupConfig = null;
         assertEquals(projectId, new JSONObject(AdStore.readSetupConfig()).getInt("hascoin"));
 
@@ -53,7 +47,7 @@ public class RewardApiTest {
         assertEquals(1, AdStore.taskItems.get(2).getBigPack());
         TaskLauncher.runTask(false, true, false);
         assertEquals(VelviLiaView.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         Object[] award = call(cb -> RewardApi.reportAward(cb, "b1", 3, projectId, null, null, "book", 1, 1, null, null));
         assertEquals(0, award[0]);

@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
+import com.iBookStar.views.YmConfig;
+
 import org.litepal.LitePal;
 
 import app.common.ActivityTracker;
@@ -29,6 +31,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
+        YmConfig.initNovel(this, null, null);
         PreferenceUtil.init(this);
         LitePal.initialize(this);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/BEBAS___.ttf");
