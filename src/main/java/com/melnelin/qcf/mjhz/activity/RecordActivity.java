@@ -705,7 +705,7 @@ public class RecordActivity extends BaseActivity {
             // The adapter gets the activity's own list as its selection state, so when the adapter
             // changes the selection, the symptoms list that is saved changes too. The first-time
             // branch leaves the adapter's own default in place.
-            symptomsAdapter.chooseItems = symptoms;
+            symptomsAdapter.selectedNames = symptoms;
             symptoms_recyclerview.setAdapter(symptomsAdapter);
 
 
@@ -741,7 +741,7 @@ public class RecordActivity extends BaseActivity {
             medicine_recyclerview.setLayoutManager(medicineRe);
             medicineAdapter = new RecordPickAltAdapter(this, medicineItems, true,new RecordSymptomsAltListener(this));
             // The adapter and the activity share one list, the same as for the symptoms.
-            medicineAdapter.chooseItems = medicines;
+            medicineAdapter.selectedNames = medicines;
             medicine_recyclerview.setAdapter(medicineAdapter);
 
 

@@ -28,6 +28,7 @@ public class App extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
         PreferenceUtil.init(this);
+        org.litepal.LitePal.initialize(this);
     }
 
     public static App getInstance() {
