@@ -7,8 +7,8 @@ import android.content.Intent;
 
 import com.melnelin.qcf.mjhz.activity.PasswordActivity;
 
+import app.common.ActivityTracker;
 import app.network.ListController;
-import f.c.a.a.o_2;
 
 /**
  * Reacts to screen and system broadcasts, reopening the password screen when a password is stored.
@@ -19,7 +19,7 @@ public class LockScreenMonitor {
     public Context context;
     public ScreenReceiver receiver;
 
-    public interface ScreenListener {
+    public interface ScreenListener extends ScreenEventListener {
 
     }
 
@@ -48,7 +48,7 @@ public class LockScreenMonitor {
                 if (!"".equals(ListController.getString("password", ""))) {
                     // A screen is opened only if the top activity is not already PasswordActivity,
                     // so no second copy is stacked.
-                    Activity topActivity = o_2.b();
+                    Activity topActivity = ActivityTracker.currentActivity();
                     if (!(topActivity instanceof PasswordActivity)) {
                         Intent newIntent = new Intent(context, PasswordActivity.class);
                         newIntent.putExtra("type", 3);
@@ -75,7 +75,7 @@ public class LockScreenMonitor {
 
                         // 打开一个密码锁屏界面
                         if (!"".equals(ListController.getString("password", ""))) {
-                            Activity topActivity = o_2.b();
+                            Activity topActivity = ActivityTracker.currentActivity();
                             if (!(topActivity instanceof PasswordActivity)) {
                                 Intent newIntent = new Intent(context, PasswordActivity.class);
                                 // Type 3 is the same value used for screen-on, so both paths open

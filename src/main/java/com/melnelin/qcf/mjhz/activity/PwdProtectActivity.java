@@ -35,8 +35,8 @@ public class PwdProtectActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mImmersionBar.a(true, 0f);
-        mImmersionBar.c();
+        mImmersionBar.statusBarDarkFont(true, 0f);
+        mImmersionBar.init();
         // An empty string is both the default and the value written when protection is closed, so
         // either way it means no password.
         String password = ListController.getString("password", "");

@@ -56,7 +56,7 @@ public class PwdService extends Service {
         screenMonitor = new LockScreenMonitor(this);
         LockScreenMonitor monitor = screenMonitor;
         // The listener is set before registering so no broadcast arrives with a null listener.
-        monitor.screenListener = new ScreenEventLogger();
+        monitor.listener = new ScreenEventLogger();
         if (monitor.context != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.SCREEN_ON");
@@ -65,7 +65,7 @@ public class PwdService extends Service {
             // CLOSE_SYSTEM_DIALOGS is included because the Home key broadcasts it, which feeds
             // onHomePressed.
             filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-            monitor.context.registerReceiver(monitor.screenReceiver, filter);
+            monitor.context.registerReceiver(monitor.receiver, filter);
         }
         // Report the current screen state right away
         Context context = monitor.context;
@@ -73,7 +73,7 @@ public class PwdService extends Service {
         // nothing is reported until the screen next toggles.
         if (context != null) {
             boolean screenOn = ((PowerManager) context.getSystemService("power")).isScreenOn();
-            LockScreenMonitor.ScreenListener listener = monitor.screenListener;
+            LockScreenMonitor.ScreenListener listener = monitor.listener;
             if (screenOn) {
                 if (listener != null) {
                     listener.onScreenOn();
@@ -93,7 +93,7 @@ public class PwdService extends Service {
             if (context != null) {
                 // Must match the registration in onCreate; skipping it leaks the receiver, and
                 // unregistering one never registered throws IllegalArgumentException.
-                context.unregisterReceiver(monitor.screenReceiver);
+                context.unregisterReceiver(monitor.receiver);
             }
         }
     }
