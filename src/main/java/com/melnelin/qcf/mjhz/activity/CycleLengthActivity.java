@@ -83,7 +83,7 @@ public class CycleLengthActivity extends BaseActivity {
         bitmapList.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
 
         mPickerHorizontal.setData(bitmapList);
-        mPickerHorizontal.setOnSelectedListener(new ScrollPickerView.ScrollSelectListener() {
+        mPickerHorizontal.setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
             @Override
             public void onSelected(ScrollPickerView scrollPickerView, int position) {
 

@@ -17,7 +17,7 @@ import com.melnelin.qcf.mjhz.widget.WheelPicker;
 
 import app.home.listener.PeriodWheelListener;
 import app.network.ListController;
-import app.home.core.common.utils.AppUtils;
+import app.privacy.dialog.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public class LastPeriodActivity extends BaseActivity {
         calendar.setTime(now);
         calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) - 50);
         //最早日期
-        ListController.put("earlistPeriod", formatter.format(calendar.getTime()));
+        ListController.putString("earlistPeriod", formatter.format(calendar.getTime()));
 
         // Read before populateDates, which uses it to choose between Chinese-style and
         // English-style labels.
@@ -203,9 +203,9 @@ public class LastPeriodActivity extends BaseActivity {
         int currentDate = calendar.get(Calendar.DATE);
 
         //最早日期
-        int earliestYear = Integer.parseInt(ListController.get("earlistPeriod", "").split("-")[0]);
-        int earliestMonth = Integer.parseInt(ListController.get("earlistPeriod", "").split("-")[1]);
-        int earliestDate = Integer.parseInt(ListController.get("earlistPeriod", "").split("-")[2]);
+        int earliestYear = Integer.parseInt(ListController.getString("earlistPeriod", "").split("-")[0]);
+        int earliestMonth = Integer.parseInt(ListController.getString("earlistPeriod", "").split("-")[1]);
+        int earliestDate = Integer.parseInt(ListController.getString("earlistPeriod", "").split("-")[2]);
         // A 50-day window that crosses New Year starts late in the previous year, so this block
         // handles only months 10 to 12. Each entry is labelled with earliestYear, both for its
         // weekday and in dateValues.
@@ -1210,7 +1210,7 @@ public class LastPeriodActivity extends BaseActivity {
                 // changes between them.
                 Log.e("1902", "date: " + buildDate(selectedYear, selectedDate));
                 // Saved as "lastDate" in the unpadded form from buildDate, for example "2024-3-7".
-                ListController.put("lastDate", buildDate(selectedYear, selectedDate));
+                ListController.putString("lastDate", buildDate(selectedYear, selectedDate));
                 // Started for a result so that onActivityResult can close this screen when the
                 // next one reports 101.
                 startActivityForResult(new Intent(this, CycleLengthActivity.class), 0);

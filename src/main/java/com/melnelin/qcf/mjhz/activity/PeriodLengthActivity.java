@@ -64,7 +64,7 @@ public class PeriodLengthActivity extends BaseActivity {
         mDataList.add(BitmapFactory.decodeResource(this.getResources(), R.mipmap.item_length));
 
         mPickerHorizontal.setData(mDataList);
-        mPickerHorizontal.setOnSelectedListener(new ScrollPickerView.ScrollSelectListener() {
+        mPickerHorizontal.setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
 
             @Override
             public void onSelected(ScrollPickerView scrollPickerView, int position) {
