@@ -82,7 +82,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         ll_splash.setImageResource(AppUtils.getSplashImageRes());
         // Reset on every launch before any dialog or ad flow runs.
         AppData.splashFinished = false;
-        ListController.putString("language", "zh");
+        // Chinese until the user picks a language; the choice then stays across launches.
+        if (ListController.getString("language", "").isEmpty()) {
+            ListController.putString("language", "zh");
+        }
         // Increments the stored launch count, starting from 0 when absent.
         ListController.putInt("launch_count", ListController.getInt("launch_count", 0) + 1);
         String old_versionName = Prefs.getInstance().getString("app_version", "");
