@@ -116,9 +116,9 @@ public class MyStatusActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mImmersionBar.b(R.color.white);
-        mImmersionBar.a(true, 0.2f);
-        mImmersionBar.c();
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
 
         // A missing value falls back to null or 0. A null date leaves the label as laid out, and
         // zeros show as "0 days".

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import org.litepal.LitePal;
+
 import app.common.ActivityTracker;
 
 /**
@@ -25,6 +27,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
+        LitePal.initialize(this);
     }
 
     public static App getInstance() {
