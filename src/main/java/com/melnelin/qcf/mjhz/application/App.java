@@ -6,6 +6,10 @@ import android.graphics.Typeface;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
+import com.iBookStar.views.YmConfig;
+
+import org.litepal.LitePal;
+
 import app.common.ActivityTracker;
 
 /**
@@ -28,6 +32,11 @@ public class App extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
         PreferenceUtil.init(this);
+        YmConfig.initNovel(this, null, null);
+        PreferenceUtil.init(this);
+        LitePal.initialize(this);
+        typeface = Typeface.createFromAsset(getAssets(), "fonts/BEBAS___.ttf");
+        LitePal.initialize(this);
     }
 
     public static App getInstance() {
