@@ -35,7 +35,6 @@ public class App extends Application {
         PreferenceUtil.init(this);
         LitePal.initialize(this);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/BEBAS___.ttf");
-        LitePal.initialize(this);
     }
 
     public static App getInstance() {
