@@ -24,6 +24,6 @@ public class AddButtonListener implements View.OnClickListener {
         // The icon's bottom edge is only logged, not used.
         Log.e("1909", "iv_adapter_add: " + imageView.getBottom());
 
-        adapter.listener.onAddClick();
+        adapter.listener.onScreenOff();
     }
 }

@@ -23,6 +23,7 @@ import app.listener.Callback;
 import app.listener.ScreenEventListener;
 import app.model2.Section;
 import app.network.ListController;
+import app.privacy.dialog.DeviceUtils;
 import app.util.AppUtils;
 
 import com.gxd.f2byo.h40vd.R;
@@ -141,7 +142,7 @@ public class CalendarPagerAdapter extends PagerAdapter implements Callback {
                 // string. Otherwise the lock overlay replaces the day details. contains is a
                 // substring match, so a header that appears inside a longer stored entry also
                 // unlocks.
-                if (ListController.getBoolean("isPro", false) || (!AppUtils.isNetworkAvailable())) {
+                if (ListController.getBoolean("isPro", false) || (!DeviceUtils.isNetworkAvailable(context))) {
                     llLockAdapter.setVisibility(View.GONE);
                     llAdapterDays.setVisibility(View.VISIBLE);
                     contentTextView.setVisibility(View.VISIBLE);
@@ -160,7 +161,7 @@ public class CalendarPagerAdapter extends PagerAdapter implements Callback {
                 ivAdapterTop.setImageResource(R.mipmap.icon_top_normal);
                 // A negative count of days since the header means a future day, which gets no add
                 // button. rlRecycler keeps its inflated visibility.
-                if (AppUtils.getDaysSince(sectionItem.header) < 0) {
+                if (AppUtils.gapFromToday(sectionItem.header) < 0) {
                     rlAdapterAdd.setVisibility(View.GONE);
                 } else if (sectionItem.items == null || sectionItem.items.size() == 0) {
                     rlAdapterAdd.setVisibility(View.VISIBLE);
@@ -198,7 +199,7 @@ public class CalendarPagerAdapter extends PagerAdapter implements Callback {
                 // online get the day-number title. Offline non-pro users get no title set here.
                 if (sectionItem.count >= 83 && sectionItem.count <= 87) {
                     if (!ListController.getBoolean("isPro", false)) {
-                        if (AppUtils.isNetworkAvailable()) {
+                        if (DeviceUtils.isNetworkAvailable(context)) {
                             if (ListController.getString("lockDay", "").contains(sectionItem.header)) {
                                 titleDay.setText(context.getResources().getString(R.string.adapter_ovulation_date));
                             } else {
@@ -230,7 +231,7 @@ public class CalendarPagerAdapter extends PagerAdapter implements Callback {
 
                 }
                 contentTextView.setTextColor(context.getResources().getColor(R.color.btn_border));
-                if (ListController.getBoolean("isPro", false) || (!AppUtils.isNetworkAvailable())) {
+                if (ListController.getBoolean("isPro", false) || (!DeviceUtils.isNetworkAvailable(context))) {
                     llLockAdapter.setVisibility(View.GONE);
                     llAdapterDays.setVisibility(View.VISIBLE);
                     contentTextView.setVisibility(View.VISIBLE);
@@ -246,7 +247,7 @@ public class CalendarPagerAdapter extends PagerAdapter implements Callback {
                         llAdapterDays.setVisibility(View.GONE);
                     }
                 }
-                if (AppUtils.getDaysSince(sectionItem.header) < 0) {
+                if (AppUtils.gapFromToday(sectionItem.header) < 0) {
                     rlAdapterAdd.setVisibility(View.GONE);
                 } else if (sectionItem.items == null || sectionItem.items.size() == 0) {
                     rlAdapterAdd.setVisibility(View.VISIBLE);
@@ -285,7 +286,7 @@ public class CalendarPagerAdapter extends PagerAdapter implements Callback {
             }
 
             ivAdapterTop.setImageResource(R.mipmap.icon_home_card);
-            if (ListController.getBoolean("isPro", false) || (!AppUtils.isNetworkAvailable())) {
+            if (ListController.getBoolean("isPro", false) || (!DeviceUtils.isNetworkAvailable(context))) {
                 llLockAdapter.setVisibility(View.GONE);
                 llAdapterDays.setVisibility(View.VISIBLE);
                 contentTextView.setVisibility(View.VISIBLE);
@@ -301,7 +302,7 @@ public class CalendarPagerAdapter extends PagerAdapter implements Callback {
                     llAdapterDays.setVisibility(View.GONE);
                 }
             }
-            if (AppUtils.getDaysSince(sectionItem.header) < 0) {
+            if (AppUtils.gapFromToday(sectionItem.header) < 0) {
                 rlAdapterAdd.setVisibility(View.GONE);
             } else if (sectionItem.items == null || sectionItem.items.size() == 0) {
                 rlAdapterAdd.setVisibility(View.VISIBLE);

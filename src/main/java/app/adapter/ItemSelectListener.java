@@ -20,6 +20,6 @@ public class ItemSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The listener must already be set on the adapter, or the click will fail.
-        adapter.listener.onSectionClick(item.header);
+        adapter.listener.onReasonReceived(item.header);
     }
 }

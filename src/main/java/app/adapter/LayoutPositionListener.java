@@ -27,7 +27,7 @@ public class LayoutPositionListener implements ViewTreeObserver.OnGlobalLayoutLi
     public void onGlobalLayout() {
         // Only the section whose header gives a day offset of 0 is measured, and its icon's
         // on-screen x, y are written into the adapter's shared location array.
-        if (AppUtils.dayOffset(item.header) == 0) {
+        if (AppUtils.gapFromToday(item.header) == 0) {
             // The array is overwritten in place on each pass, so it holds the newest position
             // after relayouts.
             imageView.getLocationOnScreen(adapter.location);

@@ -15,6 +15,6 @@ public class SimpleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onEntryClick();
+        adapter.listener.onHomePressed();
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.Item;
 import app.network.ListController;
+import app.privacy.dialog.DeviceUtils;
 import app.util.AppData;
 import app.util.AppUtils;
 
@@ -75,15 +76,15 @@ public class SymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 SymptomViewHolder localHolder = (SymptomViewHolder) holder;
                 localHolder.symptomsLayout.setVisibility(View.GONE);
                 // The banner shows only for non-pro users who are online, when ads are not
-                // blocked, and when it has not been closed. bannerClosed is static on App, so one
+                // blocked, and when it has not been closed. adClosed is static on App, so one
                 // close hides it for every later bind in the process.
-                if (!ListController.getBoolean("isPro", false) && AppUtils.isNetworkAvailable() && !AppUtils.isAdBlocked() && !App.bannerClosed) {
+                if (!ListController.getBoolean("isPro", false) && DeviceUtils.isNetworkAvailable(context) && !AppUtils.isAdBlocked() && !App.adClosed) {
                     localHolder.closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The static flag is set first so rebinds after this tap skip the
                             // banner too.
-                            App.bannerClosed = true;
+                            App.adClosed = true;
                             ((SymptomViewHolder) holder).bannerLayout.setVisibility(View.GONE);
                         }
                     });
@@ -105,8 +106,8 @@ public class SymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // In Chinese the label is set only when the name is mapped. Otherwise the
                     // TextView keeps its old text, which on a recycled holder may be another
                     // item's label.
-                    if (AppData.chineseNames.containsKey(item.name)) {
-                        localHolder.addLabel.setText(AppData.chineseNames.get(item.name));
+                    if (AppData.symbolMap.containsKey(item.name)) {
+                        localHolder.addLabel.setText(AppData.symbolMap.get(item.name));
                     }
                 } else {
                     localHolder.addLabel.setText(item.name);

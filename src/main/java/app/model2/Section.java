@@ -32,4 +32,8 @@ public class Section {
         this.pageSize = pageSize;
     }
 
+    public void setCount(int count) {
+        this.count = count;
+    }
+
 }

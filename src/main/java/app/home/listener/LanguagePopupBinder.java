@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.LanguageUtils;
 import com.gxd.period.tracker.R;
 import com.melnelin.qcf.mjhz.activity.HomeActivity;
 import com.melnelin.qcf.mjhz.widget.WheelPicker;
@@ -88,12 +89,12 @@ public class LanguagePopupBinder implements LayerManager.IDataBinder {
                         // The choice is saved before the locale switch, so the stored value
                         // matches the switch that follows.
                         ListController.putString("language", "en");
-                        f.c.a.a.a.a(Locale.ENGLISH, HomeActivity.class);
+                        LanguageUtils.applyLanguage(Locale.ENGLISH, HomeActivity.class);
                         activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
                 } else if (!"zh".equals(AppUtils.getLanguage())) {
                     ListController.putString("language", "zh");
-                    f.c.a.a.a.a(Locale.CHINA, HomeActivity.class);
+                    LanguageUtils.applyLanguage(Locale.CHINA, HomeActivity.class);
                     activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
                 layer.dismiss();

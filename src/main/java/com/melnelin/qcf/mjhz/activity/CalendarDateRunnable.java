@@ -16,7 +16,7 @@ public class CalendarDateRunnable implements Runnable {
         HomeActivity adListener = rewardCallback.delayRunnable.clickListener.homeActivity;
         // noteText must be "year-month-day" with three numeric parts, or parseInt or the array
         // index throws.
-        adListener.mCalendarView.a(
+        adListener.mCalendarView.scrollToCalendar(
                 Integer.parseInt(adListener.noteText.split("-")[0]),
                 Integer.parseInt(rewardCallback.delayRunnable.clickListener.homeActivity.noteText.split("-")[1]),
                 Integer.parseInt(rewardCallback.delayRunnable.clickListener.homeActivity.noteText.split("-")[2]));

@@ -1,10 +1,11 @@
 package com.melnelin.qcf.mjhz.activity;
 
 import com.bafenyi.zh.bafenyipaylib.PayListener;
+import com.bafenyi.zh.bafenyipaylib.PayUtil;
 
-import app.privacy.dialog.AppUtils;
+import app.util.AppUtils;
 
-public class PayResultDismissListener implements PayListener.GetPayResult {
+public class PayResultDismissListener implements PayListener.GetPayResult, PayUtil.PayUtilListener {
     public final HomeActivity homeActivity;
     public final int payType;
 
@@ -21,6 +22,14 @@ public class PayResultDismissListener implements PayListener.GetPayResult {
             homeActivity.adLayer.dismiss();
         }
         HomeActivity.showVipDialog(homeActivity, payType);
-        AppUtils.reportEvent(homeActivity, "021_.2.0.0_ad20");
+        AppUtils.trackEvent(homeActivity, "021_.2.0.0_ad20");
+    }
+
+    /** A purchase's result: code 1 is paid, and goes on as onSuccess. */
+    @Override
+    public void payResult(int code) {
+        if (code == 1) {
+            onSuccess();
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melnelin.qcf.mjhz.R;
 
-import app.privacy.dialog.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles the three buttons of the pro dialog. payType is fixed when the listener is built.
@@ -25,13 +25,13 @@ public class ProButtonClickListener implements View.OnClickListener {
                 // dayCount is set before starting payment (2) or restore (1, below), so the chosen
                 // path is recorded before that flow begins.
                 homeActivity.dayCount = 2;
-                AppUtils.reportEvent(homeActivity, "020_.2.0.0_ad19");
+                AppUtils.trackEvent(homeActivity, "020_.2.0.0_ad19");
                 homeActivity.startPayment(payType);
                 break;
             case R.id.btn_pro_try:
                 // selectedDate must be "year-month-day" with three numeric parts, or parseInt or
                 // the array index throws.
-                homeActivity.mCalendarView.a(
+                homeActivity.mCalendarView.scrollToCalendar(
                         Integer.parseInt(homeActivity.selectedDate.split("-")[0]),
                         Integer.parseInt(homeActivity.selectedDate.split("-")[1]),
                         Integer.parseInt(homeActivity.selectedDate.split("-")[2]));

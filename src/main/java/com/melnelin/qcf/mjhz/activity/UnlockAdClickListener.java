@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.melnelin.qcf.mjhz.R;
 
 import app.network.ListController;
-import app.privacy.dialog.AppUtils;
+import app.util.AppUtils;
 import app.privacy.dialog.DeviceUtils;
 
 import per.goweii.anylayer.AnyLayer;
@@ -32,13 +32,13 @@ public class UnlockAdClickListener implements LayerManager.OnLayerClickListener 
     @Override
     public void onClick(AnyLayer layer, View v) {
         if (DeviceUtils.isNetworkAvailable(homeActivity)) {
-            AppUtils.reportEvent(homeActivity, "004_.2.0.0_ad3");
-            AppUtils.reportEvent(homeActivity, unlockType == 0 ? "024_.2.1.0_ad23" : "028_.2.1.0_ad27");
+            AppUtils.trackEvent(homeActivity, "004_.2.0.0_ad3");
+            AppUtils.trackEvent(homeActivity, unlockType == 0 ? "024_.2.1.0_ad23" : "028_.2.1.0_ad27");
             // Set here, before the delay, because the reward callbacks read noteText later to mark
             // and show this date.
             homeActivity.noteText = date;
             ListController.putBoolean("adLoadingShow", true);
-            homeActivity.showAdLoading("广告后 立即解锁");
+            homeActivity.showTip("广告后 立即解锁");
             // The loading screen shows for 3000 ms before UnlockDelayRunnable runs.
             new Handler().postDelayed(new UnlockDelayRunnable(this, layer), 3000);
         } else {

@@ -17,7 +17,7 @@ public class UnlockDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        HomeActivity.reloadDays(clickListener.homeActivity);
+        HomeActivity.prepareRewardAd(clickListener.homeActivity);
         // 此时显示广告
         HomeActivity.showRewardVideo(clickListener.homeActivity, new UnlockRewardCallback(this), clickListener.unlockType);
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.home.listener.HomeTipsRunnable;
 import app.listener.RewardListener;
 import app.network.ListController;
-import app.privacy.dialog.AppUtils;
+import app.util.AppUtils;
 
 public class UnlockRewardCallback implements RewardListener {
     public final UnlockDelayRunnable delayRunnable;
@@ -19,13 +19,13 @@ public class UnlockRewardCallback implements RewardListener {
         // Closes the layer that offered the unlock before any bookkeeping.
         delayRunnable.layer.dismiss();
         UnlockAdClickListener listener = delayRunnable.clickListener;
-        AppUtils.reportEvent(listener.homeActivity, listener.unlockType == 0 ? "026_.2.1.0_ad25" : "030_.2.1.0_ad29");
-        AppUtils.reportEvent(delayRunnable.clickListener.homeActivity, "006_.2.0.0_ad5");
+        AppUtils.trackEvent(listener.homeActivity, listener.unlockType == 0 ? "026_.2.1.0_ad25" : "030_.2.1.0_ad29");
+        AppUtils.trackEvent(delayRunnable.clickListener.homeActivity, "006_.2.0.0_ad5");
         ListController.putBoolean("showUnlockComplete", true);
         HomeActivity activity = delayRunnable.clickListener.homeActivity;
-        // selectedPosition is set before notifyDataSetChanged so that the refresh picks up the
+        // currentPage is set before notifyDataSetChanged so that the refresh picks up the
         // unlocked date.
-        activity.cycleInfo.selectedPosition = AppUtils.getDatePosition(activity.currentMonth, activity.noteText);
+        activity.cycleInfo.currentPage = AppUtils.daysBetween(activity.currentMonth, activity.noteText);
         // Appends the date to the stored "lockDay" string with no separator.
         ListController.putString("lockDay", ListController.getString("lockDay", "") + activity.noteText);
         activity.cycleInfo.notifyDataSetChanged();

@@ -15,8 +15,8 @@ import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 
 import app.network.ListController;
-import app.setup.util.AppData;
-import app.setup.util.AppUtils;
+import app.util.AppData;
+import app.util.AppUtils;
 
 import java.util.Calendar;
 
@@ -44,14 +44,14 @@ public class SingleMonthView extends MonthView {
     public void onDrawScheme(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y) {
 
         // Date key built without zero padding, e.g. 2024-3-7, so it must match the format
-        // compareDate and the symptom dates use.
+        // daysBetween and the symptom dates use.
         String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-        String lastDate = AppUtils.formatDate(ListController.getString("lastDate", null), AppData.dateFormat);
+        String lastDate = AppUtils.toKey(ListController.getString("lastDate", null));
         // Cell centre; with mItemWidth=100 and x=200 the centre x is 250.
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
 
-        if (AppUtils.compareDate(lastDate, day_s) < 0) {
+        if (AppUtils.daysBetween(day_s, lastDate) < 0) {
             // A scheme of "0" picks the period bitmap; any other value, null included, falls to the
             // ovulation bitmap.
             if ("0".equals(calendar.getScheme())) {
@@ -65,7 +65,7 @@ public class SingleMonthView extends MonthView {
     }
 
     /**
-     * Selection marker; returning false for days after AppData.today draws nothing and reports
+     * Selection marker; returning false for days after today draws nothing and reports
      * that no selection was drawn.
      */
     @Override
@@ -74,7 +74,7 @@ public class SingleMonthView extends MonthView {
         Log.e("1904", "onDrawSelected: ");
         String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         // Days after today cannot show a selected marker.
-        if (AppUtils.compareDate(AppData.today, day_s) < 0) return false;
+        if (AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) < 0) return false;
 
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
@@ -123,7 +123,7 @@ public class SingleMonthView extends MonthView {
         // to sit on the selection bitmap.
         if (isSelected) {
             String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-            if (AppUtils.compareDate(AppData.today, day_s) < 0) {
+            if (AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) < 0) {
                 this.mSchemeTextPaint.setColor(0x993D202C);
             } else {
                 this.mSchemeTextPaint.setColor(Color.WHITE);
@@ -136,7 +136,7 @@ public class SingleMonthView extends MonthView {
 
         } else if (hasScheme) {
             String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-            if (AppUtils.compareDate(AppUtils.formatDate(ListController.getString("lastDate", null), AppData.dateFormat), day_s) < 0) {
+            if (AppUtils.daysBetween(day_s, AppUtils.toKey(ListController.getString("lastDate", null))) < 0) {
                 this.mSchemeTextPaint.setColor(Color.WHITE);
                 newText = String.valueOf(calendar.getDay());
                 newX = cx;
@@ -187,10 +187,10 @@ public class SingleMonthView extends MonthView {
 
         // This scans every symptom on each cell draw, so the cost grows with the list size.
         String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-        if (AppData.symptoms != null && AppData.symptoms.size() != 0) {
-            for (int i = 0; i < AppData.symptoms.size(); i++) {
-                if (AppData.symptoms.get(i).getDate().equals(day_s)) {
-                    if (AppUtils.compareDate(AppData.today, day_s) >=0){
+        if (AppData.symptomBeans != null && AppData.symptomBeans.size() != 0) {
+            for (int i = 0; i < AppData.symptomBeans.size(); i++) {
+                if (AppData.symptomBeans.get(i).getDate().equals(day_s)) {
+                    if (AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) >=0){
                         Bitmap sign = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
                         // The sign is placed 1.5 bitmap heights below the centre; with a 20px
                         // bitmap it sits 30px below cy.

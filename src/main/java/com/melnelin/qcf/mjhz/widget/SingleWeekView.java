@@ -13,8 +13,8 @@ import com.haibin.calendarview.WeekView;
 import com.melnelin.qcf.mjhz.R;
 
 import app.network.ListController;
-import app.setup.util.AppData;
-import app.setup.util.AppUtils;
+import app.util.AppData;
+import app.util.AppUtils;
 
 import java.util.Calendar;
 
@@ -78,8 +78,8 @@ public class SingleWeekView extends WeekView {
         int cx = x + mItemWidth / 2;
         // The row is a single cell high, so the centre y is half of mItemHeight with no offset.
         int cy = mItemHeight / 2;
-        String lastDate = AppUtils.formatDate(ListController.getString("lastDate", null), AppData.dateFormat);
-        if (AppUtils.compareDate(lastDate, day_s) < 0) {
+        String lastDate = AppUtils.toKey(ListController.getString("lastDate", null));
+        if (AppUtils.daysBetween(day_s, lastDate) < 0) {
             Bitmap pdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_normal);
             canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, mSchemePaint);
         } else {
@@ -98,7 +98,7 @@ public class SingleWeekView extends WeekView {
         Log.e("1904", "onDrawSelected: ");
 
         String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-        if (AppUtils.compareDate(AppData.today, day_s) < 0) return false;
+        if (AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) < 0) return false;
 
         int cx = x + mItemWidth / 2;
         int cy = mItemHeight / 2;
@@ -128,7 +128,7 @@ public class SingleWeekView extends WeekView {
 
         if (isSelected) {
             String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-            if (AppUtils.compareDate(AppData.today, day_s) < 0) {
+            if (AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) < 0) {
                 this.mSchemeTextPaint.setColor(0xFFFFFFFF);
             } else {
                 // A zero scheme colour falls back to purple so the number stays visible.
@@ -139,7 +139,7 @@ public class SingleWeekView extends WeekView {
         } else if (hasScheme) {
             String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
             // Both branches run the same code; the lastDate comparison changes nothing here.
-            if (AppUtils.compareDate(AppUtils.formatDate(ListController.getString("lastDate", null), AppData.dateFormat), day_s) < 0) {
+            if (AppUtils.daysBetween(day_s, AppUtils.toKey(ListController.getString("lastDate", null))) < 0) {
                 this.mSchemeTextPaint.setColor(calendar.getSchemeColor());
                 canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() || calendar.isCurrentMonth() ?  this.mSchemeTextPaint : mOtherMonthTextPaint);
             } else {
@@ -174,11 +174,11 @@ public class SingleWeekView extends WeekView {
         }
 
         String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-        if (AppData.symptoms != null && AppData.symptoms.size() != 0) {
-            for (int i = 0; i < AppData.symptoms.size(); i++) {
+        if (AppData.symptomBeans != null && AppData.symptomBeans.size() != 0) {
+            for (int i = 0; i < AppData.symptomBeans.size(); i++) {
                 // Unlike the month view, symptoms dated after today are only skipped here, not
                 // deleted.
-                if (AppData.symptoms.get(i).getDate().equals(day_s) && AppUtils.compareDate(AppData.today, day_s) >= 0) {
+                if (AppData.symptomBeans.get(i).getDate().equals(day_s) && AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) >= 0) {
                     Bitmap sign = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
                     canvas.drawBitmap(sign, cx - sign.getWidth() / 2, mItemHeight / 2 + (int) (sign.getHeight() * 1.5), this.mSchemePaint);
                 }
