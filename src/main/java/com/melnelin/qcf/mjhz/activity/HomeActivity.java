@@ -2358,9 +2358,9 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
 
     /**
-     * Sets section.count to the measured width of name at a size picked from the offset
+     * Sets section.count to the card value of the day (name) for a base picked from the offset
      * dayListSize - textLength - 9 and from dayLength. For example, dayListSize 15 with textLength
-     * 0 gives offset 6, and dayLength 2 then measures at 85.
+     * 0 gives offset 6, and dayLength 2 then takes the base 85.
      */
     public final void calculateTextWidth(String name,Section section,int dayListSize,int textLength,int dayLength){
         int width;

@@ -3,8 +3,11 @@ package com.melnelin.qcf.mjhz.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 
+import com.haibin.calendarview.CalendarView;
+import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.bean.HistogramBean;
 
 import org.junit.Test;
@@ -39,11 +42,22 @@ public class HomeActivityTest {
         return home;
     }
 
-    private static String select(HomeActivity home, String date) {
+    private static void select(CalendarView calendar, String date) {
         String[] d = date.split("-");
-        home.mCalendarView.scrollToCalendar(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]));
+        calendar.scrollToCalendar(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The header for a day picked in the month calendar. */
+    private static String header(HomeActivity home, String date) {
+        select(home.mCalendarView, date);
         return home.tv_top_day.getText().toString();
+    }
+
+    /** The background colour of the screen for a day picked in the week strip: the day's mark. */
+    private static int mark(HomeActivity home, String date) {
+        select(home.calendarView, date);
+        return ((GradientDrawable) home.rl_home_bg.getBackground()).getColor().getDefaultColor();
     }
 
     @Test
@@ -58,11 +72,14 @@ public class HomeActivityTest {
         home.mViewPager.setCurrentItem(11);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(day(1), home.selectedDate);
-        // The month calendar marks the period days and the window (cycle days 12 to 21).
-        assertEquals("Period day 3", select(home, day(-8)));
-        assertEquals("Ovulation day 3", select(home, day(3)));
-        assertEquals("Normal day 1", select(home, day(11)));
-        assertEquals("Period day 1", select(home, day(20)));
+        // Both calendars mark the period days and the ovulation window (cycle days 12 to 21).
+        assertEquals(home.getColor(R.color.home_period_bg), mark(home, day(-5)));
+        assertEquals(home.getColor(R.color.home_ovulation_bg), mark(home, day(10)));
+        assertEquals(home.getColor(R.color.home_normal_bg), mark(home, day(11)));
+        assertEquals("Period day 3", header(home, day(-8)));
+        assertEquals("Ovulation day 3", header(home, day(3)));
+        assertEquals("Normal day 1", header(home, day(11)));
+        assertEquals("Period day 1", header(home, day(20)));
     }
 
     @Test
