@@ -22,7 +22,7 @@ public enum  HttpClient {
     HttpClient(){
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        builder.a(logging);
+        builder.addInterceptor(logging);
 
         //缓存路径
         File cacheFile = new File(Config.CACHE_PATH);
@@ -31,15 +31,15 @@ public enum  HttpClient {
         // The cache is built but never attached to the builder.
         new Cache(cacheFile, CACHE_MAX_SIZE);
         //设置拦截
-        builder.b(ListController::intercept);
+        builder.addNetworkInterceptor(ListController::intercept);
         // The same intercept method is registered twice, once through each overload.
-        builder.a((Interceptor) ListController::intercept);
+        builder.addInterceptor((Interceptor) ListController::intercept);
 
-        builder.f = true;
-        builder.b(15L, TimeUnit.SECONDS);
-        builder.a(15L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
         // This client is discarded; the client in use comes from createClient.
-        new OkHttpClient(builder);
+        builder.build();
 
     }
 
@@ -58,7 +58,7 @@ public enum  HttpClient {
         });
         logging.setLevel(level);
 
-        builder.a(logging);
+        builder.addInterceptor(logging);
         // Stored in a volatile field so other threads see the latest built client.
         client = builder.build();
         return client;

@@ -55,4 +55,9 @@ public final class ListController {
     public static void bindTipsTwo(AnyLayer anyLayer) {
         tipsLayer = anyLayer;
     }
+
+    /** The app's HTTP interceptor: passes each request on unchanged. */
+    public static okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        return chain.proceed(chain.request());
+    }
 }

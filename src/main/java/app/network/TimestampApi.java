@@ -2,7 +2,7 @@ package app.network;
 
 import app.model2.Timestamp;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -15,5 +15,5 @@ public interface TimestampApi {
      * API:获取服务器当前时间戳
      */
     @GET("rest/comm/v1/timestamp")
-    l_2<Timestamp> getTimestamp();
+    Observable<Timestamp> getTimestamp();
 }

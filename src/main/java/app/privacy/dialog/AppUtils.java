@@ -35,4 +35,9 @@ public final class AppUtils {
             return date;
         }
     }
+
+    /** The app's icon. */
+    public static int getAppIcon() {
+        return com.melnelin.qcf.mjhz.R.mipmap.ic_launcher;
+    }
 }

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -17,10 +18,9 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 
+import app.common.AppInfo;
 import app.setup.GradleDependencies;
 import app.privacy.dialog.AppUtils;
-import f.c.a.a.a;
-import f.c.a.a.i_2;
 
 import java.text.SimpleDateFormat;
 
@@ -61,18 +61,18 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mImmersionBar.a(true, 0f);
-        mImmersionBar.c();
+        mImmersionBar.statusBarDarkFont(true, 0f);
+        mImmersionBar.init();
         // The red dot stays visible until the stored privacy value equals the configured one.
         // Tapping the privacy link stores it.
         if (PreferenceUtil.getString("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""))) {
             red_point.setVisibility(View.GONE);
         }
-        tv_about_title_en.setText(a.c());
+        tv_about_title_en.setText(getApplicationInfo().loadLabel(getPackageManager()));
         iv_about_icon.setImageResource(AppUtils.getAppIcon());
         // Shows the app version name, then a slash, then the version that BFYMethod derives from
         // the Gradle dependency list.
-        tv_about_version.setText("Version " + AppUtils.getVersionName(this) +" / "+ BFYMethod.getRelyVersion(GradleDependencies.DEPENDENCY_LINES));
+        tv_about_version.setText("Version " + AppInfo.getVersionName() +" / "+ BFYMethod.getRelyVersion(GradleDependencies.DEPENDENCY_LINES));
         // Automatic check on opening. A dialog appears only when an update exists, and a forced
         // update hides its close icon.
         BFYMethod.getUpdateType(false, false, showUpdateType -> {
@@ -153,7 +153,7 @@ public class AboutActivity extends BaseActivity {
                 // dialog it opens is never the forced kind.
                 BFYMethod.getUpdateType(false, true, showUpdateType -> {
                     if (showUpdateType == Enum.ShowUpdateType.ShowUpdateTypeNone) {
-                        i_2.b(getResources().getString(R.string.lastest_version));
+                        Toast.makeText(this, getResources().getString(R.string.lastest_version), Toast.LENGTH_SHORT).show();
                     } else {
                         showUpdateDialog(false);
                     }

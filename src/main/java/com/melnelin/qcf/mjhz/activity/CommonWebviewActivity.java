@@ -24,10 +24,12 @@ import androidx.fragment.app.Fragment;
 
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import app.home.listener.CommonWebViewClient;
-import f.x.a.d.a.c_2;
 
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;
@@ -45,9 +47,10 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mImmersionBar.b(R.color.white);
-        mImmersionBar.a(true, 0.2f);
-        mImmersionBar.c();
+        url = getIntent().getStringExtra("url");
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
         webView = (WebView) findViewById(R.id.web_base);
         progressBar = (ProgressBar) findViewById(R.id.pb_web_base);
 
@@ -77,8 +80,6 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
 
         String dir = Environment.getRootDirectory().getAbsolutePath() + "/webcache";
         webSettings.setDatabasePath(dir);
-        webSettings.setAppCachePath(dir);
-        webSettings.setAppCacheEnabled(true);
         //设置JS打开窗口权限
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //Android 5.0后对http和https网页混合的处理
@@ -158,39 +159,39 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
             WeakReference<Activity> mWeakActivity = new WeakReference<>(activity);
             WeakReference<Fragment> mWeakFragment = new WeakReference<>(null);
             // Only JPEG and PNG are offered.
-            EnumSet<f.x.a.a> selectd = EnumSet.of(f.x.a.a.JPEG, f.x.a.a.PNG);
+            EnumSet<MimeType> selectd = EnumSet.of(MimeType.JPEG, MimeType.PNG);
             // 直接写入图片选择器的全局配置
-            c_2 spec = ((c_2.b) null).a;
-            spec.a_4 = null;
-            spec.b = true;
-            spec.c = false;
-            spec.d = com.zhihu.matisse.R.style.Matisse_Zhihu;
-            spec.e = 0;
-            spec.f_4 = false;
-            spec.g = 1;
-            spec.h = 0;
-            spec.i = 0;
-            spec.j = null;
-            spec.k = false;
-            spec.m = 3;
-            spec.n = 0;
-            spec.o = 0.5f;
-            spec.p = new f.x.a.b.a.a();
-            spec.q = true;
-            spec.s = false;
-            spec.t = Integer.MAX_VALUE;
-            spec.a_4 = selectd;
-            spec.b = true;
-            spec.e = -1;
-            spec.f_4 = true;
-            if (spec.h > 0 || spec.i > 0) {
+            SelectionSpec spec = SelectionSpec.InstanceHolder.INSTANCE;
+            spec.mimeTypeSet = null;
+            spec.mediaTypeExclusive = true;
+            spec.showSingleMediaType = false;
+            spec.themeId = com.zhihu.matisse.R.style.Matisse_Zhihu;
+            spec.orientation = 0;
+            spec.countable = false;
+            spec.maxSelectable = 1;
+            spec.maxImageSelectable = 0;
+            spec.maxVideoSelectable = 0;
+            spec.filters = null;
+            spec.capture = false;
+            spec.spanCount = 3;
+            spec.gridExpectedSize = 0;
+            spec.thumbnailScale = 0.5f;
+            spec.imageEngine = new GlideEngine();
+            spec.hasInited = true;
+            spec.originalable = false;
+            spec.originalMaxSize = Integer.MAX_VALUE;
+            spec.mimeTypeSet = selectd;
+            spec.mediaTypeExclusive = true;
+            spec.orientation = -1;
+            spec.countable = true;
+            if (spec.maxImageSelectable > 0 || spec.maxVideoSelectable > 0) {
                 throw new IllegalStateException("already set maxImageSelectable and maxVideoSelectable");
             }
-            spec.g = 1;
-            spec.n = getResources().getDimensionPixelSize(R.dimen.grid_expected_size);
-            spec.e = -1;
-            spec.o = 0.85f;
-            spec.p = new f.x.a.b.a.a();
+            spec.maxSelectable = 1;
+            spec.gridExpectedSize = getResources().getDimensionPixelSize(R.dimen.grid_expected_size);
+            spec.orientation = -1;
+            spec.thumbnailScale = 0.85f;
+            spec.imageEngine = new GlideEngine();
             Activity hostActivity = mWeakActivity.get();
             if (hostActivity != null) {
                 Intent intent = new Intent(hostActivity, MatisseActivity.class);

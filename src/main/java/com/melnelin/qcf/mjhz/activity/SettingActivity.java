@@ -17,14 +17,16 @@ import butterknife.OnClick;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 
+import app.common.AppInfo;
 import app.model2.Timestamp;
 import app.network.ListController;
 import app.network.RetrofitHolder;
 import app.network.TimestampApi;
 import app.privacy.dialog.AppUtils;
 
-import g.a.s;
-import g.a.x.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Settings screen. It shows the stored period, cycle and last-period values and opens status,
@@ -68,14 +70,14 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         // For example, a version name of "1.2" shows as "Period V1.2".
-        tv_setting_bottom.setText("Period V" + AppUtils.getVersionName(SettingActivity.this));
+        tv_setting_bottom.setText("Period V" + AppInfo.getVersionName());
         // No observeOn follows, so the callbacks run on whatever thread the request emits on. Move
         // any view update in them to the main thread first.
         RetrofitHolder.retrofit.create(TimestampApi.class).getTimestamp()
-                .subscribeOn(g.a.d0.b.b())
-                .subscribe(new s() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                     @Override
                     public void onNext(Object o) {
@@ -107,7 +109,7 @@ public class SettingActivity extends BaseActivity {
         int cycleLength = ListController.getInt("cycleLength", 0);
         int periodLength = ListController.getInt("periodLength", 0);
         if (lastDate != null){
-            tv_setting_last_period.setText(AppUtils.formatDate(lastDate));
+            tv_setting_last_period.setText(AppUtils.formatDate(this, lastDate));
         }
         // Concatenating with "" passes text. Passing the bare int to setText would be read as a
         // string resource id.
@@ -127,7 +129,8 @@ public class SettingActivity extends BaseActivity {
                 break;
             // 反馈
             case R.id.rl_setting_feedback:
-                startActivity(new Intent(SettingActivity.this, WebViewActivity.class));
+                startActivity(new Intent(SettingActivity.this, CommonWebviewActivity.class)
+                        .putExtra("url", "file:///android_asset/feedback.html"));
                 break;
             // 评分
             case R.id.rl_setting_score:
