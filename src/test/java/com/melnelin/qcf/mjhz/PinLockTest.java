@@ -100,6 +100,10 @@ public class PinLockTest {
     @Test
     public void relockOnScreenOn() {
         ListController.putString("password", "1234");
+        // The home screen opens after onboarding has stored the cycle.
+        ListController.putString("lastDate", "2024-3-1");
+        ListController.putInt("cycleLength", 28);
+        ListController.putInt("periodLength", 5);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(HomeActivity.class).setup();
         Robolectric.buildService(PwdService.class).create();
