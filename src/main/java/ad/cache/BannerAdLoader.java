@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import ads.db.WebConfig;
 import net.jalvovia.ResponseListener;
-import common.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Holds one banner slot's request state; onResponse fills publishId, intervalTime and adIds, which

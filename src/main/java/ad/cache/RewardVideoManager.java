@@ -44,7 +44,30 @@ public class RewardVideoManager {
     public WindRewardedVideoAdListener windListener;
     public RewardVideoManager() {
         try {
-            windListener = new WindRewardedVideoAdListener() {};
+            windListener = new WindRewardedVideoAdListener() {
+                @Override
+                public void onVideoAdLoadSuccess(String placementId) {
+                    System.out.println("tttttttttttttttttbbbbbbbbbbb, sigmob reward loaded");
+                    List<PendingAdRequest> waiting = sigmobPending.remove(placementId);
+                    if (waiting != null) {
+                        for (PendingAdRequest pendingAdRequest : waiting) {
+                            ((AdResultResponder) pendingAdRequest.responder).onSuccess();
+                        }
+                    }
+                }
+
+                @Override
+                public void onVideoAdLoadError(int errorCode, String placementId) {
+                    System.out.println("tttttttttttttttttbbbbbbbbbbb, sigmob reward err = " + errorCode);
+                    List<PendingAdRequest> waiting = sigmobPending.remove(placementId);
+                    if (waiting != null) {
+                        for (PendingAdRequest pendingAdRequest : waiting) {
+                            ((AdResultResponder) pendingAdRequest.responder).onFailure();
+                            ((AdCacheManager) NativeAdUtil.adManager).setAdReady(pendingAdRequest.request.id, false);
+                        }
+                    }
+                }
+            };
         } catch (Throwable e) {
         }
     }
@@ -121,8 +144,7 @@ public class RewardVideoManager {
         }
         WindAds.sharedAds().startWithOptions(AdSdk.appContext, new WindAdOptions(adItem.appId, adItem.appKey));
         WindRewardedVideoAd rewardedVideoAd = WindRewardedVideoAd.sharedInstance();
-        // Sigmob requests are queued here but are never removed from this map, and no cached ad is
-        // reused.
+        // Sigmob requests wait here until the shared listener answers them; no cached ad is reused.
         List<PendingAdRequest> pending = sigmobPending.get(adItem.codeId);
         if (pending == null) {
             pending = new ArrayList();
@@ -223,6 +245,15 @@ public class RewardVideoManager {
                 }
                 gdtCache.remove(codeId);
                 gdtCache.put(codeId, newCachedAd);
+            }
+
+            @Override
+            public void onReward() {
+                System.out.println("tttttttttttttttttbbbbbbbbbbb, gdt reward");
+                RewardVideoADListener rewardVideoADListener = delegate;
+                if (rewardVideoADListener != null) {
+                    rewardVideoADListener.onReward();
+                }
             }
 
             @Override

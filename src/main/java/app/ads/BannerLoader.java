@@ -7,7 +7,7 @@ import com.iBookStar.views.BannerAddView;
 
 import app.boot.AdSdk;
 import app.launch.AppUtils;
-import sdk.text.util.StringUtils;
+import app.util.StringUtils;
 import net.jalvovia.HttpExecutor;
 import net.jalvovia.HttpRequest;
 

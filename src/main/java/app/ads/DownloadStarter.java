@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.iBookStar.activityComm.DownloadService;
 
 import ads.db.AdStore;
-import sdk.text.util.StringUtils;
+import app.util.StringUtils;
 import net.jalvovia.Md5Util;
 import net.jalvovia.ResponseListener;
 
@@ -120,6 +120,6 @@ public final class DownloadStarter implements ResponseListener {
      * Progress callbacks are not used.
      */
     @Override
-    public void onStateChanged(int requestId, int status, int reason, Object payload) {
+    public void onResponse(int requestId, int status, int reason, Object payload) {
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import sdk.support.math.calc.CycleCalculator;
+import app.common.CycleCalculator;
 
 /**
  * Rotates a view about the Y axis around (centerX, centerY) while moving it along Z by depth.

@@ -2,6 +2,8 @@ package app.launch;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -46,5 +48,35 @@ public class AppUtils {
 
     public static String uriToString(Uri uri) {
         return uri.toString();
+    }
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * AdSdk.appContext.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * The image file at path, scaled down by powers of two while it stays at least maxWidth by
+     * maxHeight (-1: no limit); null when there is no such image.
+     */
+    public static Bitmap decodeSampledBitmap(String path, int maxWidth, int maxHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (maxWidth > 0 && maxHeight > 0
+                && options.outWidth / (sample * 2) >= maxWidth && options.outHeight / (sample * 2) >= maxHeight) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }

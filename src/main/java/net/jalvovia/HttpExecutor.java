@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -121,5 +123,44 @@ public class HttpExecutor {
         }
         in.close();
         return bytes.toString("UTF-8");
+    }
+
+    /**
+     * Downloads the request's URL on the calling thread into the file its requestTag names and
+     * returns that path, or null when the download fails; the listener, when asked for, gets the
+     * status and the path.
+     */
+    public String execute(HttpRequest request, boolean notifyListener) {
+        String path = null;
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(request.url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            request.setStatusCode(connection.getResponseCode());
+            if (request.getStatusCode() == 200) {
+                File file = new File(request.requestTag);
+                file.getParentFile().mkdirs();
+                InputStream in = connection.getInputStream();
+                OutputStream out = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                out.close();
+                in.close();
+                path = request.requestTag;
+            }
+        } catch (Exception e) {
+            Log.i("xxxxxxxxxxxxxxx", "download fail " + request.url, e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+        if (notifyListener && request.listener != null) {
+            request.listener.onResponse(request.requestId, request.getStatusCode(), path, null);
+        }
+        return path;
     }
 }

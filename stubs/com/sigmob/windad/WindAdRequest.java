@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Sigmob ad SDK's ad request (com.sigmob.windad.WindAdRequest): a placement id, a user id
+ * and options.
+ */
+package com.sigmob.windad;
+
+import java.util.Map;
+
+public class WindAdRequest {
+
+    private final String placementId;
+    private final String userId;
+    private final Map<String, Object> options;
+
+    public WindAdRequest(String placementId, String userId, Map<String, Object> options) {
+        this.placementId = placementId;
+        this.userId = userId;
+        this.options = options;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+}
