@@ -29,16 +29,35 @@ public class MTaskItem {
         this.skipType = skipType;
     }
 
+    public long getTaskId() {
+        return taskId;
+    }
+
     public void setTaskId(long taskId) {
         this.taskId = taskId;
+    }
+
+    /** How many ad pages deep the task goes (the stage its page counts from). */
+    public int getAdStage() {
+        return adClickDeep;
     }
 
     public void setAdClickDeep(int adClickDeep) {
         this.adClickDeep = adClickDeep;
     }
 
+    /** Seconds the task's page must be browsed. */
+    public int getDuration() {
+        return adDuration;
+    }
+
     public void setAdDuration(int adDuration) {
         this.adDuration = adDuration;
+    }
+
+    /** The coins the task gives, as the server writes them. */
+    public String getCoin() {
+        return rewardCount;
     }
 
     public void setRewardCount(String rewardCount) {
@@ -61,8 +80,16 @@ public class MTaskItem {
         this.totalTaskCount = totalTaskCount;
     }
 
+    public String getTitle() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDesc() {
+        return description;
     }
 
     public void setDescription(String description) {
