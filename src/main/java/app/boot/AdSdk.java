@@ -12,6 +12,7 @@ import android.util.Log;
 import ads.db.AdStore;
 import app.launch.AppUtils;
 import app.util.StringUtils;
+import app.velvilia.TaskTipManager;
 import net.jalvovia.Md5Util;
 
 import java.io.File;
@@ -221,6 +222,8 @@ public class AdSdk {
                 }
             }
 
+            // 奖励提示跟随前台页面
+            TaskTipManager.instance.register((Application) appContext);
             initialized = true;
             Log.i("xxxxxxxxxxxxxxx", "Ym sdk current version is 4.0-1.9; release time = 2020-08-20 15:00:00; debug = " + AppUtils.isDebuggable());
         }

@@ -2,6 +2,8 @@ package app.launch;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -9,6 +11,7 @@ import android.net.Uri;
 import app.boot.AdSdk;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -46,5 +49,23 @@ public class AppUtils {
 
     public static String uriToString(Uri uri) {
         return uri.toString();
+    }
+
+    public static boolean isToday(long time) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        Calendar now = Calendar.getInstance();
+        return day.get(Calendar.YEAR) == now.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** The drawable, mutated so the tint stays its own, drawn in the given colour. */
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        Drawable tinted = drawable.mutate();
+        tinted.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        return tinted;
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * AdSdk.appContext.getResources().getDisplayMetrics().density);
     }
 }

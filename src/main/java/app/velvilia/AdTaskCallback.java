@@ -87,7 +87,7 @@ import app.launch.RewardApi;
                         page.taskState = 0;
                     }
                     if (args != null && args[4] != null)
-                        page.taskList = (JSONArray) args[4];
+                        page.adList = (JSONArray) args[4];
                     String title = null;
                     if (!AdStore.getBoolPref("project_valid", true)) {
                         if (args != null && args[5] != null)

@@ -35,7 +35,7 @@ public class CoinChromeClient extends CommonWebView.BaseChromeClient {
                     page.resultIntent.putExtra("title", page.taskTitle);
                     page.activity.setResult(0, page.resultIntent);
                 }
-                page.listener.onTitleReceived(title);
+                page.listener.setTitle(title);
             }
         }
     }

@@ -24,30 +24,30 @@ public class CoinPageClient extends CommonWebView.BaseWebViewClient {
     public void onPageFinished(WebView webView, final String url) {
         System.out.println("ttttttttttttttttt, onPageFinished=" + url);
         // 进入新域名
-        if (page.domain != null) {
+        if (page.siteDomain != null) {
             String domain = page.extractDomain(url);
-            if (!page.domain.equalsIgnoreCase(domain)) {
+            if (!page.siteDomain.equalsIgnoreCase(domain)) {
                 if ("buy".equalsIgnoreCase(page.rewardType)) {
-                    if (!page.urlTracked) {
+                    if (!page.pageLinkHandled) {
                         for (String buyPattern : page.buyUrlFilters) {
                             if (url.contains(buyPattern)) {
-                                page.urlTracked = true;
-                                page.visitedUrls.add(url);
+                                page.pageLinkHandled = true;
+                                page.openedLinks.add(url);
                                 break;
                             }
                         }
                     }
                     // hasReported makes the 90 s fallback get scheduled only once per page.
-                    if (!page.hasReported) {
-                        page.hasReported = true;
+                    if (!page.rewardAttempted) {
+                        page.rewardAttempted = true;
                         page.rootView.postDelayed(new Runnable() {
                             public void run() {
                                 // If no buy URL matched after 90 s while only the ad visit is
                                 // recorded, the current URL is counted.
-                                if ((!page.urlTracked) && page.visitedUrls.size() == 1) {
-                                    page.urlTracked = true;
-                                    page.visitedUrls.add(url);
-                                    page.updateTaskState();
+                                if ((!page.pageLinkHandled) && page.openedLinks.size() == 1) {
+                                    page.pageLinkHandled = true;
+                                    page.openedLinks.add(url);
+                                    page.checkRewardTrigger();
                                 }
                             }
                         }, 90_000);
@@ -61,9 +61,9 @@ public class CoinPageClient extends CommonWebView.BaseWebViewClient {
                     }
                     // A user-touched load to a URL other than the last started one counts as a
                     // real click-through.
-                    if (page.webView.isUserTouched() && page.adShown && (!page.urlTracked) && page.visitedUrls.size() == 1 && (!url.equalsIgnoreCase(lastUrl))) {
-                        page.urlTracked = true;
-                    } else if (page.adShown && (!page.urlTracked) && page.visitedUrls.size() == 1) {
+                    if (page.webView.isUserNavigation() && page.adOpened && (!page.pageLinkHandled) && page.openedLinks.size() == 1 && (!url.equalsIgnoreCase(lastUrl))) {
+                        page.pageLinkHandled = true;
+                    } else if (page.adOpened && (!page.pageLinkHandled) && page.openedLinks.size() == 1) {
                         // Otherwise the link count is asked from the page after the delay (20 s
                         // default); 0 or less disables it.
                         int timeOut = AdStore.getIntPref("ad_page_task_delay", 20);
@@ -73,7 +73,7 @@ public class CoinPageClient extends CommonWebView.BaseWebViewClient {
                                     if (page.activity.isFinishing()) {
                                         return;
                                     }
-                                    if (page.adShown && page.visitedUrls.size() == 1 && (!page.urlTracked)) {
+                                    if (page.adOpened && page.openedLinks.size() == 1 && (!page.pageLinkHandled)) {
                                         page.webView.loadUrl("javascript:var hrefNum=0; var aEl=document.querySelectorAll('a'); if(aEl) hrefNum=aEl.length; window.Client.hrefNumOnPage(hrefNum);");
                                     }
                                 }
@@ -81,31 +81,31 @@ public class CoinPageClient extends CommonWebView.BaseWebViewClient {
                         }
                     }
                     // The first tracked navigation adds the domain as the second visit entry.
-                    if (page.urlTracked && page.visitedUrls.size() == 1) {
-                        page.visitedUrls.add(domain);
-                        if (page.visitedUrls.size() == 1) {
+                    if (page.pageLinkHandled && page.openedLinks.size() == 1) {
+                        page.openedLinks.add(domain);
+                        if (page.openedLinks.size() == 1) {
                             page.rootView.postDelayed(new Runnable() {
                                 public void run() {
                                     if (page.activity.isFinishing()) {
                                         return;
                                     }
-                                    if (page.urlTracked && page.visitedUrls.size() == 1) {
-                                        page.visitedUrls.add(url);
-                                        page.updateTaskState();
+                                    if (page.pageLinkHandled && page.openedLinks.size() == 1) {
+                                        page.openedLinks.add(url);
+                                        page.checkRewardTrigger();
                                     }
                                 }
                             }, page.pollCount * 1000);
                         }
                     }
                 }
-                page.updateTaskState();
+                page.checkRewardTrigger();
             }
         }
-        page.webView.updateNavState();
+        page.webView.updateNavigationState();
         page.progressBar.setVisibility(View.GONE);
         super.onPageFinished(webView, url);
         if (page.listener != null) {
-            page.listener.onPageLoaded(page.getPageState(), page.noTitle ? webView.getTitle() : "");
+            page.listener.onPageEvent(page.canGoBackInWeb(), page.noTitle ? webView.getTitle() : "");
         }
     }
 
@@ -117,45 +117,45 @@ public class CoinPageClient extends CommonWebView.BaseWebViewClient {
     public void onPageStarted(WebView webView, final String url, Bitmap favicon) {
         System.out.println("ttttttttttttttttt, onPageStarted=" + url);
         // 进入新域名
-        if (page.domain != null) {
+        if (page.siteDomain != null) {
             String domain = page.extractDomain(url);
-            if (!page.domain.equalsIgnoreCase(domain)) {
-                if (page.webView.isUserTouched()) {
+            if (!page.siteDomain.equalsIgnoreCase(domain)) {
+                if (page.webView.isUserNavigation()) {
                     page.urlHistory.push(url);
-                    if ((!page.adShown) && page.visitedUrls.size() == 0) {
-                        page.visitedUrls.add(domain);
-                        if (page.currentTask.getType() == 0) {
+                    if ((!page.adOpened) && page.openedLinks.size() == 0) {
+                        page.openedLinks.add(domain);
+                        if (page.currentTask.getBigPack() == 0) {
                             if (page.rewardState != 0) {
                                 page.rewardState = 0;
-                                page.onRewardStateChanged();
+                                page.configureProgressBar();
                             }
                             // Only type-0 tasks reset the reward state and hide the progress here.
-                            page.rewardProgress.setShown(false, 0);
+                            page.rewardProgress.animateShow(false, 0);
                         }
-                        page.adShown = true;
-                    } else if ((!page.urlTracked) && page.visitedUrls.size() == 1 && (!"buy".equalsIgnoreCase(page.rewardType))) {
-                        page.urlTracked = true;
+                        page.adOpened = true;
+                    } else if ((!page.pageLinkHandled) && page.openedLinks.size() == 1 && (!"buy".equalsIgnoreCase(page.rewardType))) {
+                        page.pageLinkHandled = true;
                     }
                 }
                 if (page.listener != null) {
-                    page.listener.setBackState(1);
-                    page.listener.setCloseState(0);
+                    page.listener.updateBackState(1);
+                    page.listener.setMode(0);
                 }
             }
         }
-        page.webView.updateNavState();
+        page.webView.updateNavigationState();
         page.progressBar.setVisibility(View.VISIBLE);
         super.onPageStarted(webView, url, favicon);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (page.interceptUrl(view, url)) {
+        if (page.shouldOverrideUrl(view, url)) {
             return true;
         }
-        page.webView.onUrlOverride();
+        page.webView.markUserNavigation();
         // 非 http 链接交给外部应用打开
-        if (page.rewardStage > 0 && page.adShown) {
+        if (page.rewardStage > 0 && page.adOpened) {
             if ("buy".equalsIgnoreCase(page.rewardType)) {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     try {
@@ -165,8 +165,8 @@ public class CoinPageClient extends CommonWebView.BaseWebViewClient {
                         intent.setData(data);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         page.activity.startActivity(intent);
-                        page.urlTracked = true;
-                        page.visitedUrls.add(url);
+                        page.pageLinkHandled = true;
+                        page.openedLinks.add(url);
 
                         // Returning true stops the WebView from loading a scheme it cannot handle;
                         // a failed launch falls through to default handling.

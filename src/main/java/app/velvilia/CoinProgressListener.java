@@ -16,29 +16,29 @@ public class CoinProgressListener implements TaskProgressBar.OnCoinClickListener
      */
     @Override
     public void onPrimaryClick() {
-        if (page.backPending) {
+        if (page.taskBusy) {
             return;
         }
         if (page.rewardState == 1) {
-            TaskLauncher.requestTasks(false, false, true);
-            page.refreshTask(true, false);
+            TaskLauncher.runTask(false, false, true);
+            page.handleBack(true, false);
         } else if (page.rewardState == 2) {
             page.rewardPending = true;
-            page.claimReward(page.rewardTask, 1);
+            page.requestTaskReward(page.rewardTask, 1);
         }
     }
 
     @Override
     public void onSecondaryClick() {
-        if (page.backPending) {
+        if (page.taskBusy) {
             return;
         }
         if (page.rewardState == 1) {
-            TaskLauncher.requestTasks(false, false, true);
-            page.refreshTask(true, false);
+            TaskLauncher.runTask(false, false, true);
+            page.handleBack(true, false);
         } else if (page.rewardState == 2) {
             page.rewardPending = true;
-            page.claimReward(page.rewardTask, 1);
+            page.requestTaskReward(page.rewardTask, 1);
         }
     }
 }

@@ -16,7 +16,7 @@ public class CoinResetRunnable implements Runnable {
     @Override
     public void run() {
         page.taskBusy = false;
-        TaskLauncher.requestTasks(false, false, true);
-        page.refreshTask(true, false);
+        TaskLauncher.runTask(false, false, true);
+        page.handleBack(true, false);
     }
 }

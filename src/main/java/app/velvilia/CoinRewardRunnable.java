@@ -18,37 +18,37 @@ public class CoinRewardRunnable implements Runnable {
      */
     @Override
     public void run() {
-        page.rewardProgress.reset();
+        page.rewardProgress.restore();
         page.rewardProgress.setCoinMode(1);
         page.rewardProgress.setProgressBarBackground(0);
         page.rewardProgress.setCoinText("");
-        page.rewardProgress.setRewardInfo(page.rewardTitle, page.rewardDesc);
-        page.rewardProgress.setShown(true, 0L);
+        page.rewardProgress.setRewardInfo(page.backTipTitle, page.backTipDesc);
+        page.rewardProgress.animateShow(true, 0L);
 
         page.rootView.postDelayed(new Runnable() {
             public void run() {
-                RewardWebFragment.onCoinShown(page);
+                RewardWebFragment.resetProgressFor(page);
                 // 显示下一步提示
                 page.rootView.postDelayed(new Runnable() {
                     public void run() {
-                        // Taps are ignored while backPending is set; it is cleared only once the
+                        // Taps are ignored while taskBusy is set; it is cleared only once the
                         // tip appears.
-                        page.backPending = false;
+                        page.taskBusy = false;
                         if (page.rewardState == 0) {
                             // Whole minutes, at least 1: 90 s becomes 1, 45 s also becomes 1.
-                            int d = page.currentTask.getDurationSeconds() / 60;
+                            int d = page.currentTask.getDuration() / 60;
                             if (d < 1) {
                                 d = 1;
                             }
                             int m = d;
-                            String title = page.currentTask.getTitle().replace("${time}", String.valueOf(m));
-                            page.showTaskTip(true, false, page.currentTask.getDescription(), title, 0L);
+                            String title = page.currentTask.getDesc().replace("${time}", String.valueOf(m));
+                            page.showProgressTip(true, false, page.currentTask.getTitle(), title, 0L);
                         } else if (page.rewardState == 1) {
                             if (page.rewardTask == null) {
                                 page.showRewardTip(true, true, "再赚一票", "点击参与下一个任务继续赚大奖", 0L);
                                 return;
                             }
-                            String title = page.rewardTask.getDescription();
+                            String title = page.rewardTask.getTitle();
                             int[] stat = AdStore.getTaskTotals();
                             // stat[0] is the remaining count and stat[1] the total; 2 left of 5
                             // shows "(3/5)".
@@ -56,20 +56,20 @@ public class CoinRewardRunnable implements Runnable {
                                 int top = stat[1];
                                 int todo = stat[0];
                                 if (StringUtils.isNotEmpty(title)) {
-                                    int bonus = page.rewardTask.getCoins();
+                                    String bonus = page.rewardTask.getCoin();
                                     title = title.replace("${coin}", bonus + AdStore.getStringPref("reward_unit", "金币"));
                                 }
                                 String progress = String.format("再赚一票(%d/%d)", top - todo, top);
                                 page.showRewardTip(true, true, progress, title, 0L);
                             } else {
-                                String subtitle = String.format("点击领取%s超阅%s奖励", page.rewardTask.getCoins(), AdStore.getStringPref("reward_unit", "金币"));
-                                page.showRewardTip(true, true, page.rewardTask.getTitle(), subtitle, 0L);
+                                String subtitle = String.format("点击领取%s超阅%s奖励", page.rewardTask.getCoin(), AdStore.getStringPref("reward_unit", "金币"));
+                                page.showRewardTip(true, true, page.rewardTask.getDesc(), subtitle, 0L);
                             }
                         } else if (page.rewardState == 2) {
                             // State 2 reads rewardTask without a null check, so it must be set by
                             // then.
-                            String subtitle = String.format("点击领取%s超阅%s奖励", page.rewardTask.getCoins(), AdStore.getStringPref("reward_unit", "金币"));
-                            page.showRewardTip(true, true, page.rewardTask.getTitle(), subtitle, 0L);
+                            String subtitle = String.format("点击领取%s超阅%s奖励", page.rewardTask.getCoin(), AdStore.getStringPref("reward_unit", "金币"));
+                            page.showRewardTip(true, true, page.rewardTask.getDesc(), subtitle, 0L);
                         }
                     }
                 }, 300L);

@@ -22,13 +22,13 @@ public class CoinTouchListener implements View.OnTouchListener {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                page.downX = event.getY();
+                page.touchX = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                page.downY = event.getY();
+                page.touchY = event.getY();
                 // A vertical move over 50 px, once the final tip is shown, adds progress: the
                 // first step adds 120 and the second jumps to 360.
-                if (page.rewardState == 0 && page.rewardProgress.isRunning() && Math.abs(page.downY - page.downX) > 50 && page.finalTipShown) {
+                if (page.rewardState == 0 && page.rewardProgress.isProgressShowing() && Math.abs(page.touchY - page.touchX) > 50 && page.safeCloseShown) {
                     if (page.progressStep == 1) {
                         page.targetProgress += 120;
                     } else if (page.progressStep == 2) {

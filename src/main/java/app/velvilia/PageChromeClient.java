@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.iBookStar.views.CommonWebView;
 
 import ads.db.AdStore;
-import app.util.text.StringUtils;
+import app.util.StringUtils;
 
     /**
      * Chrome client that feeds load progress to the progress bar and, for pages with no task, uses

@@ -11,7 +11,7 @@ import com.iBookStar.views.CommonWebView;
 import java.util.Iterator;
 
 import ads.db.AdStore;
-import app.util.text.StringUtils;
+import app.util.StringUtils;
 
     /**
      * Web client that tracks when the user leaves the watched domain into ad pages and decides

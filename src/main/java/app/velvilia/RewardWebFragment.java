@@ -29,7 +29,7 @@ import app.boot.AdSdk;
 import ads.db.AdStore;
 import app.launch.AppUtils;
 import app.launch.RewardApi;
-import app.common.text.StringUtils;
+import app.util.StringUtils;
 
 import com.iBookStar.R;
 import com.iBookStar.activityComm.SurveyWebView;
@@ -166,7 +166,7 @@ public class RewardWebFragment extends Fragment implements
 		activityStack.push(this);
 		currentTask = AdStore.findAvailableTask(0);
 		rewardTask = AdStore.getLastTask();
-		pageUrl = currentTask.getUrl();
+		pageUrl = currentTask.getLinkUrl();
 		taskTitle = currentTask.getTitle();
 		// The longer marker is checked first, because "dbnewopenbackrefresh" also contains
 		// "dbnewopen".
@@ -181,6 +181,7 @@ public class RewardWebFragment extends Fragment implements
 
 		rootView = inflater.inflate(R.layout.ym_webview_fragment, null);
 		errorText = (TextView) rootView.findViewById(R.id.ym_error_tv);
+		rewardProgress = (TaskProgressBar) rootView.findViewById(R.id.ym_progressBar_ll);
 		rewardProgress.setListener(new CoinProgressListener(this));
 		progressBar = (SkinProgressBar) rootView.findViewById(R.id.ym_webview_progress);
 		progressBar.setMax(maxProgress);
@@ -335,7 +336,7 @@ public class RewardWebFragment extends Fragment implements
 		}
 		rewardProgress.useProgressMode();
 		if (show) {
-			rewardProgress.setTipText(colorTag, message);
+			rewardProgress.setTip(colorTag, message);
 			rewardProgress.showTip(true, delay);
 		} else {
 			rewardProgress.showTip(false, 0);
@@ -352,7 +353,7 @@ public class RewardWebFragment extends Fragment implements
 
 		rewardProgress.useRewardMode();
 		if (show) {
-			rewardProgress.setTipText(colorTag, message);
+			rewardProgress.setTip(colorTag, message);
 			rewardProgress.showTip(true, delay);
 		} else {
 			rewardProgress.showTip(false, 0);
@@ -386,7 +387,7 @@ public class RewardWebFragment extends Fragment implements
 									@Override
 									public void run() {
 										if (elapsedProgress >= (float) MAX_STEPS
-												&& rewardProgress.isProgressMode()) {
+												&& rewardProgress.isActive()) {
 											// taskBusy blocks handleBack while the tip hides.
 											// rewardPending then keeps blocking it until the award
 											// callback clears it.
@@ -461,9 +462,9 @@ public class RewardWebFragment extends Fragment implements
 					try {
 						rewardPending = false;
 						if (subState == 0) {
-							task.setRemainCount(task.getRemainCount() - 1);
-							if (task.getRemainCount() <= 0) {
-								task.setStatus(1);
+							task.setTaskCount(task.getTaskCount() - 1);
+							if (task.getTaskCount() <= 0) {
+								task.setComplete(1);
 							}
 							AdStore.removePrefs(new String[] { "ad_task_fail" });
 						} else {
@@ -544,7 +545,7 @@ public class RewardWebFragment extends Fragment implements
 			}
 		} else if (fragment.rewardState == 2) {
 			fragment.taskBusy = true;
-			fragment.rootView.postDelayed(new RewardStepRunnable(fragment), 1000);
+			fragment.rootView.postDelayed(new CoinResetRunnable(fragment), 1000);
 		}
 	}
 
@@ -557,7 +558,7 @@ public class RewardWebFragment extends Fragment implements
 	 * hide can run. Meanwhile taskBusy blocks back handling.
 	 */
 	public final void resetProgress() {
-		if (rewardProgress.isProgressMode() && rewardProgress.isTipShowing()) {
+		if (rewardProgress.isActive() && rewardProgress.isTipShowing()) {
 			taskBusy = true;
 			rewardProgress.showTip(false, 0);
 			rootView.postDelayed(new Runnable() {
@@ -565,11 +566,11 @@ public class RewardWebFragment extends Fragment implements
 				@Override
 				public void run() {
 					taskBusy = false;
-					rewardProgress.resetState();
+					rewardProgress.restore();
 				}
 			}, 300);
 		} else {
-			rewardProgress.resetState();
+			rewardProgress.restore();
 		}
 	}
 
@@ -640,7 +641,7 @@ public class RewardWebFragment extends Fragment implements
 	 * starts the thread.
 	 */
 	public final void checkRewardTrigger() {
-		if (rewardProgress.isProgressMode() && rewardState == 0) {
+		if (rewardProgress.isActive() && rewardState == 0) {
 			// A second opened link after the link count was handled starts the run once;
 			// safeCloseShown keeps it from starting twice.
 			if (pageLinkHandled && openedLinks.size() > 1) {
@@ -690,7 +691,7 @@ public class RewardWebFragment extends Fragment implements
 	}
 
 	@Override
-	public void onPageLinkCount(int linkCount) {
+	public void onAdLinkCount(int linkCount) {
 		// Fires only for the first opened ad page whose link count is at or under the configured
 		// limit (default 8). That page's URL is recorded so checkRewardTrigger sees two links.
 		if (linkCount <= AdStore.getIntPref("ad_page_alink_num", 8)
@@ -703,7 +704,7 @@ public class RewardWebFragment extends Fragment implements
 	}
 
 	@Override
-	public void onAdTypeChanged(String type, String filters) {
+	public void onBuyTags(String type, String filters) {
 		rewardType = type;
 		if ("buy".equalsIgnoreCase(type)) {
 			buyUrlFilters.clear();
@@ -847,7 +848,7 @@ public class RewardWebFragment extends Fragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		webView.onResult(requestCode, resultCode);
+		webView.onActivityResult(requestCode, resultCode);
 		String reloadUrl;
 		// The request codes match the startActivityForResult calls in shouldOverrideUrl; 20000
 		// comes from the reward video flow.
@@ -871,7 +872,7 @@ public class RewardWebFragment extends Fragment implements
 			} else if (resultCode == 101) {
 				webView.reload();
 			} else if (resultCode == 102) {
-				webView.notifyActionResult();
+				webView.onChildClosed();
 			}
 		} else if (requestCode == 20000 && resultCode == Activity.RESULT_OK) {
 			if (data.getBooleanExtra("complete", false)) {
@@ -935,7 +936,7 @@ public class RewardWebFragment extends Fragment implements
 	public void openAlipayTransfer() {
 		try {
 			String transferUrl = String.format("http://rp.reward.example/alipay/account/transferpage?bpid=%s&buid=%s",
-					AdSdk.partnerId, String.valueOf(AdStore.userInfo.userId));
+					AdSdk.rewardAppId, String.valueOf(AdStore.userInfo.userId));
 			Intent intent = new Intent("android.intent.action.VIEW");
 			intent.setData(Uri.parse(String.format("alipays://platformapi/startapp?appId=20000067&url=%s",
 					URLEncoder.encode(transferUrl))));
@@ -976,7 +977,7 @@ public class RewardWebFragment extends Fragment implements
 	}
 
 	@Override
-	public int getPageType() {
+	public int getMode() {
 		return 4;
 	}
 
@@ -1012,7 +1013,7 @@ public class RewardWebFragment extends Fragment implements
 		} else if (busy) {
 			return;
 		} else if (!force && canGoBackInWeb()) {
-			webView.prepareGoBack();
+			webView.clearTaskState();
 			webView.goBack();
 			return;
 		} else {
@@ -1085,7 +1086,7 @@ public class RewardWebFragment extends Fragment implements
 				String desc = currentTask.getDesc().replace(
 						"${time}", String.valueOf(minutes));
 				rewardProgress.setProgress(0f);
-				rewardProgress.setTipText(currentTask.getTitle(), desc);
+				rewardProgress.setTip(currentTask.getTitle(), desc);
 			}
 		}
 		if (listener != null) {

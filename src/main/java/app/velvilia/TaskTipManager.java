@@ -63,12 +63,12 @@ public class TaskTipManager implements Application.ActivityLifecycleCallbacks {
         String desc = "关闭领取一半奖励";
         // Tasks with a negative id carry their own tip text; all others use the download prompt.
         if (task.getTaskId() < 0) {
-            title = task.getTipTitle();
-            desc = task.getTipDesc();
+            title = task.getTitle();
+            desc = task.getDesc();
         }
-        taskBar.setTipText(title, desc);
+        taskBar.setTip(title, desc);
         taskBar.setCoinTextColor(0xffe35828);
-        String money = task.getRewardAmount();
+        String money = task.getCoin();
         float size = 1.7f;
         // Amounts of five or more characters use a smaller scale, 1.4 instead of 1.7, so they fit
         // in the coin area.
@@ -88,7 +88,7 @@ public class TaskTipManager implements Application.ActivityLifecycleCallbacks {
         // The 50 dp top margin leaves the top of the content area uncovered.
         params.topMargin = AppUtils.dpToPx(50f);
         tipContainer.addView(tipView, params);
-        taskBar.resetProgress();
+        taskBar.restore();
         taskBar.animateShow(true, 0);
     }
 
@@ -172,18 +172,18 @@ public class TaskTipManager implements Application.ActivityLifecycleCallbacks {
                     @Override
                     public boolean onResult(int action, int code, Object info, Object... args) {
                         if (code == 0) {
-                            task.setRemainCount(task.getRemainCount() - 1);
+                            task.setTaskCount(task.getTaskCount() - 1);
                             // The status becomes 1 once no count remains; the toast is shown
                             // whatever the result code.
-                            if (task.getRemainCount() <= 0) {
-                                task.setStatus(1);
+                            if (task.getTaskCount() <= 0) {
+                                task.setComplete(1);
                             }
                         }
                         String toast = (String) info;
                         TaskTipManager.showCoinToast(TaskTipManager.this, toast);
                         return true;
                     }
-                }, task.getTaskKey(), 1);
+                }, task.getTaskId(), 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,8 +35,8 @@ import java.util.Stack;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.util.text.CycleCalculator;
-import app.lib.text.StringUtils;
+import app.support.lang.text.CycleCalculator;
+import app.util.StringUtils;
 import app.boot.AdSdk;
 import ads.db.AdStore;
 import ads.db.WebConfig;
@@ -243,8 +243,8 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
             return this.taskItem;
         } else if (this.taskState == 0) {
             MTaskItem item = new MTaskItem();
-            item.setId(-1L);
-            item.setCoin(0);
+            item.setTaskId(-1L);
+            item.setRewardCount("0");
             return item;
         } else {
             return null;
@@ -486,7 +486,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
 
     public final void reportTask(int coin, int book, int chapter, String bookName, String linkCount, String seconds, String type) {
         try {
-            RewardApi.reportExtraAdsAward(new ExtraRewardCallback(this), String.valueOf(book), chapter, coin, linkCount, seconds, bookName, 0, 1, type);
+            RewardApi.reportExtraAdsAward(new TaskCallback(this), String.valueOf(book), chapter, coin, linkCount, seconds, bookName, 0, 1, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -494,7 +494,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
 
     public final void reportPassAward(int coin, int book, int chapter, String bookName, String linkCount, String seconds, String type, String taskId) {
         try {
-            RewardApi.reportAward(new PassRewardCallback(this, type, linkCount, seconds), String.valueOf(book), chapter, coin, linkCount, seconds, bookName, 0, 1, type, taskId);
+            RewardApi.reportAward(new AdTaskCallback(this, type, linkCount, seconds), String.valueOf(book), chapter, coin, linkCount, seconds, bookName, 0, 1, type, taskId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -659,7 +659,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
      * visible, it is first hidden for 300 ms. If destroyed is set, each step only clears busy.
      */
     public final void startFailCountdown() {
-        if (this.taskBar.isActive() && this.taskBar.isTipVisible()) {
+        if (this.taskBar.isActive() && this.taskBar.isTipShowing()) {
             this.busy = true;
             this.taskBar.showTip(false, 0L);
             this.rootView.postDelayed(new Runnable() {
@@ -823,7 +823,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                 public boolean onResult(int kind, int code, Object obj, Object... args) {
                     if (code == 0) {
                         try {
-                            TaskWebFragment.this.taskItem.setRemainCount(TaskWebFragment.this.taskItem.getRemainCount() - 1);
+                            TaskWebFragment.this.taskItem.setTaskCount(TaskWebFragment.this.taskItem.getTaskCount() - 1);
                             String text = (String) obj;
                             if (TaskWebFragment.this.taskListener != null) {
                                 TaskWebFragment.this.taskListener.setCoinLabel(text);
@@ -976,7 +976,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
 
         this.rootView = inflater.inflate(R.layout.ym_webview_fragment, (ViewGroup) null);
         this.errorText = (TextView) this.rootView.findViewById(R.id.ym_error_tv);
-        // taskBar is used here before anything in this method assigns it.
+        this.taskBar = (TaskProgressBar) this.rootView.findViewById(R.id.ym_progressBar_ll);
         this.taskBar.setListener(new TaskProgressCallback(this));
         this.updateCoinDisplay();
         this.loadProgress = (SkinProgressBar) this.rootView.findViewById(R.id.ym_webview_progress);
@@ -1060,7 +1060,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
             // per process.
             if (AdStore.getBoolPref("coin_task_filter", true) || coinTaskChecked) {
                 this.taskItem = AdStore.findAvailableTask(1);
-                this.taskAvailable = this.taskItem != null && this.taskItem.getRemainCount() > 0;
+                this.taskAvailable = this.taskItem != null && this.taskItem.getTaskCount() > 0;
                 // The user id is fetched once per fragment: taskChecked stops a second fetch when
                 // the reload after the callback still sees no id.
                 if (this.taskAvailable && AdStore.userInfo.userId <= 0L && !this.taskChecked) {
@@ -1245,7 +1245,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
     }
 
     public final void refreshTaskBar() {
-        if (this.taskBar.isActive() && this.taskBar.isTipVisible()) {
+        if (this.taskBar.isActive() && this.taskBar.isTipShowing()) {
             this.busy = true;
             this.taskBar.showTip(false, 0L);
             this.rootView.postDelayed(new Runnable() {
