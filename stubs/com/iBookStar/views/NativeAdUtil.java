@@ -1,18 +1,17 @@
-/*
- * Stand-in for the iBookStar SDK's NativeAdUtil (the vendor SDK can't be had): holds the reward part's ad
- * cache manager and the type of the callback a page's ad request is answered through (the page's JS bridge
- * callback, CommonWebView.JsBridge.WebViewAdCallback, is one).
- */
 package com.iBookStar.views;
 
 import ad.cache.AdCacheManager;
 
+/**
+ * Stand-in for the iBookStar SDK's native ad helper (the vendor SDK can't be had): the callback
+ * type through which ad results go back to the page that asked for them (see
+ * CommonWebView.JsBridge.WebViewAdCallback), and the reward part's ad cache manager.
+ */
 public class NativeAdUtil {
 
     public static Object adManager = new AdCacheManager();
 
     public interface ResultCallback {
-
         void onResult(String json);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -11,6 +13,7 @@ import android.net.Uri;
 import app.boot.AdSdk;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -50,8 +53,22 @@ public class AppUtils {
         return uri.toString();
     }
 
+    public static boolean isToday(long time) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        Calendar now = Calendar.getInstance();
+        return day.get(Calendar.YEAR) == now.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** The drawable, mutated so the tint stays its own, drawn in the given colour. */
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        Drawable tinted = drawable.mutate();
+        tinted.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        return tinted;
+    }
+
     public static int dpToPx(float dp) {
-        return (int) (dp * AdSdk.appContext.getResources().getDisplayMetrics().density + 0.5f);
+        return Math.round(dp * AdSdk.appContext.getResources().getDisplayMetrics().density);
     }
 
     /**
