@@ -2,9 +2,16 @@ package app.network;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.SpannableString;
+import android.text.Spanned;
+
+import androidx.core.content.ContextCompat;
+
+import com.melnelin.qcf.mjhz.R;
 
 import com.melnelin.qcf.mjhz.application.App;
 
+import app.privacy.dialog.AgreementLinkSpan;
 import per.goweii.anylayer.AnyLayer;
 
 /**
@@ -59,5 +66,11 @@ public final class ListController {
     /** The app's HTTP interceptor: passes each request on unchanged. */
     public static okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         return chain.proceed(chain.request());
+    }
+
+    public static CharSequence createLinkSpan(Context context, String text, int urlType) {
+        SpannableString link = new SpannableString(text);
+        link.setSpan(new AgreementLinkSpan(context, ContextCompat.getColor(context, R.color.date_red), urlType), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return link;
     }
 }
