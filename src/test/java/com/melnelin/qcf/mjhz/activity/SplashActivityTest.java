@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.common.AppInfo;
 import app.common.Prefs;
+import app.network.ListController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -68,5 +69,16 @@ public class SplashActivityTest {
         SplashActivity splash = start();
         assertNull(splash.findViewById(R.id.btn_know));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // onboarding done: home; with a PIN stored: the PIN screen in unlock mode
+        ListController.putString("lastDate", "2024-3-1");
+        ListController.putInt("cycleLength", 30);
+        ListController.putInt("periodLength", 6);
+        start();
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ListController.putString("password", "1234");
+        start();
+        Intent pin = nextStarted();
+        assertEquals(PasswordActivity.class.getName(), pin.getComponent().getClassName());
+        assertEquals(2, pin.getIntExtra("type", -1));
     }
 }
