@@ -91,10 +91,14 @@ public final class AppUtils {
         return days;
     }
 
-    /** Months from the first date's month to the second's ("y-M" or a full date). */
+    /**
+     * From the first to the second: months between two "y-M" months; days between two full dates,
+     * such as the cycle starts the home screen keeps as HistogramBean "month"s.
+     */
     public static int compareMonths(String first, String second) {
         String[] a = first.split("-");
         String[] b = second.split("-");
+        if (a.length == 3 && b.length == 3) return daysBetween(first, second);
         return (Integer.parseInt(b[0]) * 12 + Integer.parseInt(b[1])) - (Integer.parseInt(a[0]) * 12 + Integer.parseInt(a[1]));
     }
 

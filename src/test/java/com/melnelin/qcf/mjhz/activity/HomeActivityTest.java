@@ -26,14 +26,14 @@ import app.util.AppUtils;
 public class HomeActivityTest {
 
     /** The day so many days from today, as onboarding stores it ("y-M-d"). */
-    private static String day(int offset) {
+    static String day(int offset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
         return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
     }
 
     /** Opens the home screen after onboarding: last period on lastDate, a 30-day cycle, 6 days of period. */
-    private static HomeActivity open(String lastDate) {
+    static HomeActivity open(String lastDate) {
         ListController.putString("lastDate", lastDate);
         ListController.putInt("cycleLength", 30);
         ListController.putInt("periodLength", 6);
@@ -49,13 +49,13 @@ public class HomeActivityTest {
     }
 
     /** The header for a day picked in the month calendar. */
-    private static String header(HomeActivity home, String date) {
+    static String header(HomeActivity home, String date) {
         select(home.mCalendarView, date);
         return home.tv_top_day.getText().toString();
     }
 
     /** The background colour of the screen for a day picked in the week strip: the day's mark. */
-    private static int mark(HomeActivity home, String date) {
+    static int mark(HomeActivity home, String date) {
         select(home.calendarView, date);
         return ((GradientDrawable) home.rl_home_bg.getBackground()).getColor().getDefaultColor();
     }
