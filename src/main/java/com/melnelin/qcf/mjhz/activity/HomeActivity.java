@@ -3024,7 +3024,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     }
 
     public static void callOnDayAction(HomeActivity activity, int action) {
-        activity.postTask(action);
+        // Action 1 is the unlock dialog's "review to unlock": the app's page in the store.
+        BFYMethod.score(activity);
     }
 
     public static void refreshSync(HomeActivity activity, boolean flag) {
