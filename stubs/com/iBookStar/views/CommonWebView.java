@@ -120,11 +120,8 @@ public class CommonWebView extends WebView {
         userNavigation = false;
     }
 
-    /** A page opened from this one has returned: the page reloads to show what changed. */
+    /** The view starts no screens of its own here (no file chooser, no sign-in): no result is its to take. */
     public void onActivityResult(int requestCode, int resultCode) {
-        if (resultCode == -1) {
-            reload();
-        }
     }
 
     public void onChildClosed() {
