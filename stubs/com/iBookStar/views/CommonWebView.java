@@ -60,7 +60,7 @@ public class CommonWebView extends WebView {
     public CommonWebViewListener listener;
     public OnAwardListener awardListener;
     private boolean touched;
-    private boolean userNavigation;
+    private int navigationSteps;
 
     public CommonWebView(Context context) {
         this(context, null);
@@ -97,27 +97,30 @@ public class CommonWebView extends WebView {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touched = true;
+            navigationSteps = 0;
         }
         return super.onTouchEvent(event);
     }
 
-    /** A link the page is leaving for: it is the user's when a touch came before it. */
+    /** The link the page leaves for now is the one a touch before it led to. */
     public void markUserNavigation() {
-        userNavigation = touched;
+        navigationSteps = 0;
     }
 
+    /** Whether the page load under way follows the user's touch. */
     public boolean isUserNavigation() {
-        return userNavigation;
+        return touched;
     }
 
-    /** A started or finished load uses up the touch that led to it. */
+    /** Called as a load starts and as it finishes: once both have passed, the touch is used up. */
     public void updateNavigationState() {
-        touched = false;
+        if (touched && ++navigationSteps == 2) {
+            touched = false;
+        }
     }
 
     public void clearTaskState() {
         touched = false;
-        userNavigation = false;
     }
 
     /** The view starts no screens of its own here (no file chooser, no sign-in): no result is its to take. */

@@ -1076,7 +1076,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                 }
 
                 if (this.taskAvailable && AdStore.userInfo.userId > 0L) {
-                    this.watchDomain = "xxx.com";
+                    this.watchDomain = this.extractDomain(this.pageUrl);
                     if (this.taskListener != null)
                         this.taskListener.setTaskVisible(true);
 
