@@ -221,12 +221,20 @@ public class CommonWebView extends WebView {
 
         @JavascriptInterface
         public void parseTaskConfig(final String config) {
-            post(() -> { if (awardListener != null) awardListener.parseTaskConfig(config); });
+            post(() -> {
+                if (awardListener != null) {
+                    awardListener.parseTaskConfig(config);
+                }
+            });
         }
 
         @JavascriptInterface
         public void onResumeCheck() {
-            post(() -> { if (awardListener != null) awardListener.onResumeCheck(); });
+            post(() -> {
+                if (awardListener != null) {
+                    awardListener.onResumeCheck();
+                }
+            });
         }
 
         @JavascriptInterface
