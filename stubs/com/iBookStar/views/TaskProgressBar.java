@@ -60,6 +60,8 @@ public class TaskProgressBar extends LinearLayout {
         coinView.setOnClickListener(v -> click(true));
         tipView.setOnClickListener(v -> click(false));
         bar.setOnClickListener(v -> click(true));
+        iconView = coinView;
+        contentView = tipView;
     }
 
     private void click(boolean primary) {
@@ -171,5 +173,35 @@ public class TaskProgressBar extends LinearLayout {
         } else {
             apply.run();
         }
+    }
+
+    /** Taps a touch listener that drags the bar (app.ads.TaskProgressTouchListener) hands on. */
+    public interface ActionListener {
+        void onIconClick();
+        void onContentClick();
+    }
+
+    /** The drag state that touch listener keeps here, and the bounds the bar's host gives it. */
+    public View iconView;
+    public View contentView;
+    public ActionListener actionListener;
+    public long downTime;
+    public int touchOffsetX;
+    public int touchOffsetY;
+    public int downX;
+    public int downY;
+    public int maxMoveDistance;
+    public int maxLeftMargin;
+    public int hiddenWidth;
+
+    /** The bar is expanded while its tip shows. */
+    public boolean isExpanded() {
+        return tipShowing;
+    }
+
+    public boolean isPointInView(View view, int rawX, int rawY) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return rawX >= at[0] && rawX < at[0] + view.getWidth() && rawY >= at[1] && rawY < at[1] + view.getHeight();
     }
 }

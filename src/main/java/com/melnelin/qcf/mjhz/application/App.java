@@ -31,6 +31,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
+        PreferenceUtil.init(this);
         YmConfig.initNovel(this, null, null);
         PreferenceUtil.init(this);
         LitePal.initialize(this);
