@@ -60,7 +60,7 @@ public class CommonWebView extends WebView {
     public CommonWebViewListener listener;
     public OnAwardListener awardListener;
     private boolean touched;
-    private boolean userNavigation;
+    private int navigationSteps;
 
     public CommonWebView(Context context) {
         this(context, null);
@@ -97,34 +97,34 @@ public class CommonWebView extends WebView {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touched = true;
+            navigationSteps = 0;
         }
         return super.onTouchEvent(event);
     }
 
-    /** A link the page is leaving for: it is the user's when a touch came before it. */
+    /** The link the page leaves for now is the one a touch before it led to. */
     public void markUserNavigation() {
-        userNavigation = touched;
+        navigationSteps = 0;
     }
 
+    /** Whether the page load under way follows the user's touch. */
     public boolean isUserNavigation() {
-        return userNavigation;
+        return touched;
     }
 
-    /** A started or finished load uses up the touch that led to it. */
+    /** Called as a load starts and as it finishes: once both have passed, the touch is used up. */
     public void updateNavigationState() {
-        touched = false;
+        if (touched && ++navigationSteps == 2) {
+            touched = false;
+        }
     }
 
     public void clearTaskState() {
         touched = false;
-        userNavigation = false;
     }
 
-    /** A page opened from this one has returned: the page reloads to show what changed. */
+    /** The view starts no screens of its own here (no file chooser, no sign-in): no result is its to take. */
     public void onActivityResult(int requestCode, int resultCode) {
-        if (resultCode == -1) {
-            reload();
-        }
     }
 
     public void onChildClosed() {
@@ -221,12 +221,20 @@ public class CommonWebView extends WebView {
 
         @JavascriptInterface
         public void parseTaskConfig(final String config) {
-            post(() -> { if (awardListener != null) awardListener.parseTaskConfig(config); });
+            post(() -> {
+                if (awardListener != null) {
+                    awardListener.parseTaskConfig(config);
+                }
+            });
         }
 
         @JavascriptInterface
         public void onResumeCheck() {
-            post(() -> { if (awardListener != null) awardListener.onResumeCheck(); });
+            post(() -> {
+                if (awardListener != null) {
+                    awardListener.onResumeCheck();
+                }
+            });
         }
 
         @JavascriptInterface
