@@ -75,6 +75,6 @@ public abstract class BaseArticleAdapter<T> extends RecyclerView.Adapter {
         ArticleAdapter.ViewHolder viewHolder = (ArticleAdapter.ViewHolder) holder;
         viewHolder.titleView.setText(article.title);
         viewHolder.summaryView.setText(article.summary);
-        ((f.d.a.i_2) adapter.requestManager.a(article.imageUrl).a()).a(viewHolder.imageView);
+        adapter.requestManager.load(article.imageUrl).centerCrop().into(viewHolder.imageView);
     }
 }
