@@ -7,7 +7,8 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * Remembers the activity that was resumed last, for routing that must not open a screen twice.
+ * Remembers the activity that was resumed last, for routing that must not open a screen twice,
+ * and puts each screen, as it is created, in the language chosen in the app.
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -21,6 +22,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        app.setup.AppUtils.applyLanguage(activity);
         current = new WeakReference<>(activity);
     }
 

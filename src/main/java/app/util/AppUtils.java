@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -176,12 +177,18 @@ public final class AppUtils {
         }
     }
 
-    /** Adds the tip as an all-day event on the date to the app's calendar (see NotificationHelper). */
+    /**
+     * Adds the tip as an all-day event on the date, with an alert, to the app's calendar (see
+     * NotificationHelper).
+     */
     public static void showTip(Context context, String date, String tip) {
         long calendarId = NotificationHelper.calendarId(context);
         if (calendarId < 0) {
             return;
         }
+        // The day's earlier tip goes, so marking the days again does not add a second one.
+        context.getContentResolver().delete(CalendarContract.Events.CONTENT_URI, CalendarContract.Events.CALENDAR_ID + "=? AND "
+                + CalendarContract.Events.DTSTART + "=?", new String[]{String.valueOf(calendarId), String.valueOf(toTimestamp(date))});
         ContentValues event = new ContentValues();
         event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         event.put(CalendarContract.Events.TITLE, tip);
@@ -189,6 +196,16 @@ public final class AppUtils {
         event.put(CalendarContract.Events.DTEND, toTimestamp(date) + DAY);
         event.put(CalendarContract.Events.ALL_DAY, 1);
         event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-        context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+        event.put(CalendarContract.Events.HAS_ALARM, 1);
+        Uri uri = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+        if (uri == null) {
+            return;
+        }
+        // The calendar posts the tip as a notification when the day begins.
+        ContentValues reminder = new ContentValues();
+        reminder.put(CalendarContract.Reminders.EVENT_ID, Long.parseLong(uri.getLastPathSegment()));
+        reminder.put(CalendarContract.Reminders.MINUTES, 0);
+        reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+        context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminder);
     }
 }

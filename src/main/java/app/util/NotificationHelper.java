@@ -1,10 +1,14 @@
 package app.util;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.TimeZone;
 
@@ -64,6 +68,10 @@ public final class NotificationHelper {
 
     /** After a language change: the reminders go and are added again, in the new language, when they are next marked. */
     public static void update(Context context, String appName) {
+        // Without calendar access there is nothing of the app's in the calendar to renew.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         removeReminders(context, appName);
         showNotification(context, appName);
     }

@@ -1300,7 +1300,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         }
 
         // Predicted dates are marked only when every permission in permissions is granted.
-        if (!hasMissingPermission(this,permissions)){
+        // Only while the reminders are switched on, too, so reminders switched off stay off.
+        if (!hasMissingPermission(this,permissions) && ListController.getBoolean("switch", false)){
             markPredictedDates();
         }
         // Applied last so the switch always reflects the stored flag, including any reset made
@@ -4953,6 +4954,17 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         }
 
         super.onStart();
+    }
+
+    /** Unbinds the PwdService bound in onStart. */
+    @Override
+    public void onStop() {
+        try {
+            unbindService(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onStop();
     }
 
 
