@@ -40,6 +40,8 @@ public class AdsAndProTest {
 
     /** Home after onboarding: last period 10 days ago, a 30-day cycle, 6 days of period. */
     private static HomeActivity open() {
+        // the user reads the app in English
+        ListController.putString("language", "en");
         ListController.putString("lastDate", day(-10));
         ListController.putInt("cycleLength", 30);
         ListController.putInt("periodLength", 6);
