@@ -136,7 +136,7 @@ public final class AppUtils {
 
     /** The language the app is shown in ("zh", "en", ...), as its resources are configured. */
     public static String getLanguage() {
-        return App.getContext().getResources().getConfiguration().locale.getLanguage();
+        return app.privacy.dialog.AppUtils.getLanguage();
     }
 
     /** The ad service lets the app show its ads, the unlock gate and the Pro offer. */

@@ -2,10 +2,6 @@ package app.setup.util;
 
 import com.melnelin.qcf.mjhz.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Helpers for the start-up screens.
  */
@@ -16,6 +12,6 @@ public class AppUtils {
     }
 
     public static String formatDate(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));
+        return app.util.AppUtils.formatDate(millis);
     }
 }

@@ -48,7 +48,7 @@ public class AppUtils {
 
     /** Days from {@code from} to {@code to}, negative when {@code to} is earlier. */
     public static int daysBetween(String from, String to) {
-        return (int) ((parse(to).getTime() - parse(from).getTime()) / DAY);
+        return app.util.AppUtils.daysBetween(from, to);
     }
 
     /** How many days ago the date was. */
