@@ -1,9 +1,5 @@
 package lib.app.base.core.util;
 
-import com.bafenyi.zh.bafenyilib.BFYMethod;
-
-import app.network.ListController;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -21,11 +17,7 @@ public class AppUtils {
 
     /** "2024-3-5" as "2024年3月5日" in Chinese, "Mar 5, 2024" otherwise. */
     public static String toDisplayDate(String date) {
-        SimpleDateFormat format = "zh".equals(getLanguage())
-                ? new SimpleDateFormat("yyyy年M月d日", Locale.CHINA)
-                : new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(parse(date));
+        return app.util.AppUtils.formatDate(date);
     }
 
     /** The screen's language, as the other screens read it. */
@@ -34,12 +26,12 @@ public class AppUtils {
     }
 
     public static boolean isAdEnabled() {
-        return BFYMethod.isShowAdState();
+        return app.util.AppUtils.isPeriodWindow();
     }
 
     /** True once the reward video that clears the ads has been watched (set by the home screen). */
     public static boolean isAdHidden() {
-        return ListController.getBoolean("showAdComplete", false);
+        return app.util.AppUtils.isAdBlocked();
     }
 
     public static String addDays(String date, int days) {
