@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,17 +98,26 @@ public class PinLockTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** With PwdService running, screen off then on opens PasswordActivity type 3 once; the PIN closes it. */
+    /**
+     * With Home's PwdService binding, screen off (Home paused and stopped) then on opens
+     * PasswordActivity type 3 once, in the app's language; the PIN closes it.
+     */
     @Test
     public void relockOnScreenOn() {
         ListController.putString("password", "1234");
+        ListController.putString("language", "zh");
         // The home screen opens after onboarding has stored the cycle.
         ListController.putString("lastDate", "2024-3-1");
         ListController.putInt("cycleLength", 28);
         ListController.putInt("periodLength", 5);
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        Robolectric.buildService(PwdService.class).create();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ServiceController<PwdService> service = Robolectric.buildService(PwdService.class).create();
+        home.pause().stop();
+        // As on a phone, a service that is only bound ends with its last client's unbinding.
+        if (!shadowOf(app).getUnboundServiceConnections().isEmpty()) {
+            service.destroy();
+        }
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,6 +126,7 @@ public class PinLockTest {
         assertEquals(3, relock.getIntExtra("type", -1));
 
         PasswordActivity lock = open(relock);
+        assertEquals("输入密码", lock.tv_create_pwd.getText().toString());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -4957,15 +4957,15 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         super.onStart();
     }
 
-    /** Unbinds the PwdService bound in onStart. */
+    /** Unbinds the PwdService bound in onStart; the binding lasts while Home lives, so the relock outlives a screen-off. */
     @Override
-    public void onStop() {
+    protected void onDestroy() {
         try {
             unbindService(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
 
