@@ -28,7 +28,7 @@ public class TaskProgressBar extends LinearLayout {
     }
 
     /** Coin backgrounds by coin mode, bar colours by background kind (placeholders). */
-    private static final int[] COIN_COLORS = {0xff9e9e9e, 0xffffc107, 0xffff9800, 0xffe53935, 0xff43a047, 0xff1e88e5, 0xffff7043, 0xff8e24aa};
+    private static final int[] COIN_COLORS = {0xff9e9e9e, 0xffffc107, 0xffffecb3, 0xffe53935, 0xff43a047, 0xff1e88e5, 0xffff7043, 0xff8e24aa};
     private static final int[] BAR_COLORS = {0xffe0e0e0, 0xffffe0b2, 0xffc8e6c9};
 
     public final TextView coinView;
@@ -46,7 +46,8 @@ public class TaskProgressBar extends LinearLayout {
         coinView = new TextView(context);
         coinView.setGravity(Gravity.CENTER);
         coinView.setTextColor(Color.BLACK);
-        addView(coinView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        coinView.setPadding(8, 4, 8, 4);
+        addView(coinView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(VERTICAL);
         bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);

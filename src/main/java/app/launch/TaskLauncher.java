@@ -191,10 +191,10 @@ public class TaskLauncher {
                 return;
             }
 
-            // A user id of 0 or less starts a fetch. pending is set after the request is issued,
-            // so a callback that runs synchronously re-enters while pending is still false and
-            // fetches again.
+            // A user id of 0 or less starts a fetch. pending is set before the request is issued,
+            // so a callback that runs synchronously re-enters without fetching again.
             if (AdStore.userInfo.userId <= 0L && !pending) {
+                pending = true;
                 RewardApi.fetchImeiUserId(new RewardApi.RewardCallback() {
                     @Override
                     public boolean onResult(int resultType, int code, Object payload, Object... extras) {
@@ -202,7 +202,6 @@ public class TaskLauncher {
                         return true;
                     }
                 });
-                pending = true;
                 return;
             }
 
