@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's bafenyi library entry point (com.bafenyi.zh.bafenyilib.BFYMethod), which
  * no registry serves. No service behind it: statistics report nothing, there is never an update
- * and no score/share window; share and score start the plain system intents.
+ * and no score/share window; share and score start the plain system intents, and openUrl shows
+ * UrlPageActivity in place of the maker's pages.
  */
 package com.bafenyi.zh.bafenyilib;
 
@@ -66,8 +67,13 @@ public class BFYMethod {
         moreAppView.setVisibility(View.GONE);
     }
 
+    /** The maker's pages can't be had: a plain page names the one asked for (more apps stay hidden). */
     public static void openUrl(Activity activity, Enum.UrlType urlType) {
-        Log.i(TAG, "openUrl: no page for " + urlType);
+        if (urlType == Enum.UrlType.UrlTypeMoreApp) {
+            Log.i(TAG, "openUrl: no page for " + urlType);
+            return;
+        }
+        activity.startActivity(new Intent(activity, UrlPageActivity.class).putExtra("urlType", urlType.name()));
     }
 
     public static void share(Activity activity) {

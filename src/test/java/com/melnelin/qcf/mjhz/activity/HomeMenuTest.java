@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bafenyi.zh.bafenyilib.UrlPageActivity;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.widget.ScrollPickerView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
@@ -232,8 +233,10 @@ public class HomeMenuTest {
         ActivityController<HomeActivity> controller = start();
         HomeActivity home = controller.get();
         click(home.iv_home_slide);
-        int[] rows = {R.id.rl_setting_my_status, R.id.rl_setting_pwd, R.id.rl_setting_invited, R.id.rl_setting_version};
-        Class<?>[] screens = {MyStatusActivity.class, PwdProtectActivity.class, AboutActivity.class, NoticeActivity.class};
+        int[] rows = {R.id.rl_setting_my_status, R.id.rl_setting_pwd, R.id.rl_setting_invited, R.id.rl_setting_version,
+                R.id.rl_setting_feedback};
+        Class<?>[] screens = {MyStatusActivity.class, PwdProtectActivity.class, AboutActivity.class, NoticeActivity.class,
+                UrlPageActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(home.findViewById(rows[i]));
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -261,7 +264,7 @@ public class HomeMenuTest {
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
-        controller.pause().stop();
+        controller.pause().stop().destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(home));
     }
 

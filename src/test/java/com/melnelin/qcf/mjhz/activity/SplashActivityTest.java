@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.widget.TextView;
 
+import com.bafenyi.zh.bafenyilib.UrlPageActivity;
 import com.melnelin.qcf.mjhz.MainActivity;
 import com.melnelin.qcf.mjhz.R;
 
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.AppInfo;
+import app.privacy.dialog.AgreementLinkSpan;
 import app.common.Prefs;
 import app.network.ListController;
 
@@ -51,6 +55,22 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** The consent dialog's two links open the user agreement and the privacy policy; the dialog stays. */
+    @Test
+    public void consentLinksOpenTheirPages() {
+        SplashActivity splash = start();
+        TextView content = splash.findViewById(R.id.tvContent);
+        AgreementLinkSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), AgreementLinkSpan.class);
+        String[] pages = {"UrlTypeUserAgreement", "UrlTypePrivacy"};
+        for (int i = 0; i < pages.length; i++) {
+            links[i].onClick(content);
+            Intent page = nextStarted();
+            assertEquals(UrlPageActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(pages[i], page.getStringExtra("urlType"));
+        }
+        assertNotNull(splash.findViewById(R.id.btn_know));
     }
 
     @Test
