@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the iBookStar SDK's download service (the vendor SDK can't be had). It downloads
+ * nothing; it carries DownloadTask, the download record that AdStore keeps in its AdRecord table.
+ */
 package com.iBookStar.activityComm;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for the iBookStar SDK's download service (the vendor SDK can't be had). It downloads
- * nothing; it carries DownloadTask, the download record that AdStore keeps in its AdRecord table.
- */
 public class DownloadService extends Service {
 
     @Override

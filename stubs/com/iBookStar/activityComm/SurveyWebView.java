@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the iBookStar SDK's web page screen (the vendor SDK can't be had): the screen
+ * TaskLauncher opens with the extras "url" and "fromTask" (also "title", "opennew", "taskType",
+ * "adPage"), hosting TaskWebFragment with them under the same bar as VelviLiaView; its tip is that
+ * bar's coin tip.
+ */
 package com.iBookStar.activityComm;
 
 import android.animation.Animator;
@@ -11,12 +17,6 @@ import app.velvilia.DelayedHideListener;
 import app.velvilia.ResetViewListener;
 import app.velvilia.TaskWebFragment;
 
-/**
- * Stand-in for the iBookStar SDK's web page screen (the vendor SDK can't be had): the screen
- * TaskLauncher opens with the extras "url" and "fromTask" (also "title", "opennew", "taskType",
- * "adPage"), hosting TaskWebFragment with them under the same bar as VelviLiaView; its tip is that
- * bar's coin tip.
- */
 public class SurveyWebView extends VelviLiaView implements TaskWebFragment.TaskListener {
 
     public TextView tipText;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the iBookStar SDK's coin task page (the vendor SDK can't be had): the screen
+ * TaskLauncher opens for a coin task (skipType 1). It hosts RewardWebFragment under a title bar
+ * (back, title, coin tip, close) and shows each award result in the coin tip for 3 s.
+ */
 package com.iBookStar.activityComm;
 
 import android.animation.Animator;
@@ -17,11 +22,6 @@ import app.velvilia.CoinTextAnimListener;
 import app.velvilia.RewardWebFragment;
 import app.velvilia.VelviLiaHideListener;
 
-/**
- * Stand-in for the iBookStar SDK's coin task page (the vendor SDK can't be had): the screen
- * TaskLauncher opens for a coin task (skipType 1). It hosts RewardWebFragment under a title bar
- * (back, title, coin tip, close) and shows each award result in the coin tip for 3 s.
- */
 public class VelviLiaView extends FragmentActivity implements RewardWebFragment.TaskWebListener {
 
     public TextView backView;

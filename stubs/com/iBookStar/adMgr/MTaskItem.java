@@ -1,10 +1,10 @@
-package com.iBookStar.adMgr;
-
-/**
+/*
  * Stand-in for the iBookStar SDK's task item (the vendor SDK can't be had): one entry of the
  * reward task list that RewardApi fills and AdStore keeps. skipType is the task's kind (1 coin page,
  * 6 survey page); bigPack is 1 for the big gift pack that closes the list.
  */
+package com.iBookStar.adMgr;
+
 public class MTaskItem {
 
     private int skipType;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the iBookStar SDK's web view (the vendor SDK can't be had): a WebView that hands
+ * the page's calls (the JS bridge "Client") to the hosting page's listener on the main thread, and
+ * tells navigations the user started by touch from those the page made.
+ */
 package com.iBookStar.views;
 
 import android.content.Context;
@@ -12,11 +17,6 @@ import com.iBookStar.adMgr.MTaskItem;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the iBookStar SDK's web view (the vendor SDK can't be had): a WebView that hands
- * the page's calls (the JS bridge "Client") to the hosting page's listener on the main thread, and
- * tells navigations the user started by touch from those the page made.
- */
 public class CommonWebView extends WebView {
 
     /** What a task page hears from its web page; the optional calls only some pages take. */

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the iBookStar SDK's page-load bar (the vendor SDK can't be had): a horizontal
+ * ProgressBar drawn with a given skin and colour.
+ */
 package com.iBookStar.views;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/**
- * Stand-in for the iBookStar SDK's page-load bar (the vendor SDK can't be had): a horizontal
- * ProgressBar drawn with a given skin and colour.
- */
 public class SkinProgressBar extends ProgressBar {
 
     public SkinProgressBar(Context context, AttributeSet attrs) {

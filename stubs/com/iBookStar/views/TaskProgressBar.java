@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the iBookStar SDK's task bar (the vendor SDK can't be had): a coin label beside a
+ * 360-step progress bar and a tip (title over text). In progress mode a tap asks the OnTipListener
+ * for a tip; in reward mode taps on the coin and on the tip go to the OnCoinClickListener.
+ * setProgress may be called from any thread.
+ */
 package com.iBookStar.views;
 
 import android.content.Context;
@@ -9,12 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * Stand-in for the iBookStar SDK's task bar (the vendor SDK can't be had): a coin label beside a
- * 360-step progress bar and a tip (title over text). In progress mode a tap asks the OnTipListener
- * for a tip; in reward mode taps on the coin and on the tip go to the OnCoinClickListener.
- * setProgress may be called from any thread.
- */
 public class TaskProgressBar extends LinearLayout {
 
     public interface OnTipListener {

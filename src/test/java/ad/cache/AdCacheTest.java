@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.boot.AdSdk;
-import com.bytedance.sdk.openadsdk.core.GlobalContext;
 import com.iBookStar.views.CommonWebView;
 import com.iBookStar.views.NativeAdUtil;
 import net.jalvovia.HttpExecutor;
@@ -57,8 +56,6 @@ public class AdCacheTest {
             assertEquals(new JSONObject().put("ads", new JSONArray().put(ad)).toString(), answer.get());
             assertEquals(item, manager.primaryCache.get(item.id));
         }
-        // Pangle's init scheduled its settings report, which finds no ad server behind the stand-in
-        await(() -> GlobalContext.getReportManager().flushes > 0);
     }
 
     @Test

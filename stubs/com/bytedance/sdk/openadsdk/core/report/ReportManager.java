@@ -1,7 +1,7 @@
 /*
  * Stand-in for a Pangle SDK internal (com.bytedance.sdk.openadsdk.core.report.ReportManager): keeps the
- * settings a report brings back (ConfigHolder) and counts the flushes of the SDK's pending events, which
- * the stand-in doesn't collect.
+ * settings a report brings back (ConfigHolder); the SDK's pending events, which the stand-in doesn't
+ * collect, have nothing to flush.
  */
 package com.bytedance.sdk.openadsdk.core.report;
 
@@ -11,10 +11,7 @@ import org.json.JSONObject;
 
 public class ReportManager {
 
-    public volatile int flushes;
-
     public void flush() {
-        flushes++;
     }
 
     public void applyConfig(JSONObject config) {

@@ -68,27 +68,12 @@ public class WheelView extends View {
         wheel.scrollingPerformed = performed;
     }
 
-    public void setViewAdapter(ViewAdapter viewAdapter) {
-        this.viewAdapter = viewAdapter;
-        itemsLayout.removeAllViews();
-        invalidate();
-    }
-
     public ViewAdapter getViewAdapter() {
         return viewAdapter;
     }
 
-    public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
-        invalidate();
-    }
-
     public boolean isCyclic() {
         return cyclic;
-    }
-
-    public void addScrollingListener(WheelScrollListener listener) {
-        scrollingListeners.add(listener);
     }
 
     public void notifyScrollingStarted() {

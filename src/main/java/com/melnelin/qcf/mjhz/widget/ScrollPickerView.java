@@ -101,10 +101,6 @@ public abstract class ScrollPickerView<T> extends View {
         invalidate();
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     public void setOnSelectedListener(OnSelectedListener listener) {
         this.listener = listener;
     }

@@ -1,19 +1,9 @@
 package lib.app.base.core.util;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
-
 /**
- * Helpers of the status screen. Dates are the unpadded "y-M-d" strings stored under "lastDate";
- * they are read and written in UTC so that day counts are whole days.
+ * Helpers of the status screen. Dates are the unpadded "y-M-d" strings stored under "lastDate".
  */
 public class AppUtils {
-
-    private static final long DAY = 24L * 60 * 60 * 1000;
 
     /** "2024-3-5" as "2024年3月5日" in Chinese, "Mar 5, 2024" otherwise. */
     public static String toDisplayDate(String date) {
@@ -34,8 +24,9 @@ public class AppUtils {
         return app.util.AppUtils.isAdBlocked();
     }
 
+    /** The date so many days after the given one, unpadded ("y-M-d") as the status screen stores it. */
     public static String addDays(String date, int days) {
-        return format().format(new Date(parse(date).getTime() + days * DAY));
+        return app.util.AppUtils.addDays(date, days).replace("-0", "-");
     }
 
     /** Days from {@code from} to {@code to}, negative when {@code to} is earlier. */
@@ -45,21 +36,6 @@ public class AppUtils {
 
     /** How many days ago the date was. */
     public static int daysUntilToday(String date) {
-        Calendar today = Calendar.getInstance();
-        return daysBetween(date, today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH));
-    }
-
-    private static SimpleDateFormat format() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format;
-    }
-
-    private static Date parse(String date) {
-        try {
-            return format().parse(date);
-        } catch (ParseException e) {
-            throw new IllegalArgumentException(date, e);
-        }
+        return app.util.AppUtils.gapFromToday(date);
     }
 }

@@ -40,7 +40,7 @@ public class HomeDaysTest {
     }
 
     @Test
-    public void periodStartAndEndMoveMarksAndHeaderAndAnEarlyStartIsRefused() {
+    public void periodStartAndEndMoveMarksAndHeader() {
         HomeActivity home = open(day(-28));
         // Day 24 of the cycle: after the ovulation window, the period may start.
         Tap.day(home.mCalendarView, day(-5));
@@ -59,18 +59,27 @@ public class HomeDaysTest {
         assertEquals("Period day 3", header(home, day(-3)));
         assertEquals(home.getColor(R.color.home_period_bg), mark(home, day(-3)));
         assertEquals(home.getColor(R.color.home_normal_bg), mark(home, day(-2)));
-        // A start 5 days after the last one is refused.
-        Tap.day(home.mCalendarView, day(0));
-        idle();
-        tap(home.btn_period_get);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof InfoDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(day(-5), ListController.getString("lastDate", null));
         // From a future day, back to today.
         Tap.day(home.mCalendarView, day(2));
         idle();
         tap(home.btn_period_today);
         assertEquals("Normal day 3", home.tv_top_day.getText().toString());
+    }
+
+    /** With the shortest cycle, 18 days, and a 5-day period the start button shows 9 days after a start; a start then is refused. */
+    @Test
+    public void aStartLessThan18DaysAfterTheLastIsRefused() {
+        ListController.putString("lastDate", day(-17));
+        ListController.putInt("cycleLength", 18);
+        ListController.putInt("periodLength", 5);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Tap.day(home.mCalendarView, day(-8));
+        idle();
+        assertEquals(View.VISIBLE, home.btn_period_get.getVisibility());
+        tap(home.btn_period_get);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InfoDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(day(-17), ListController.getString("lastDate", null));
     }
 
     @Test
