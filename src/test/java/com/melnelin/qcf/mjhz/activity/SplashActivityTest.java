@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.AppInfo;
-import app.privacy.dialog.AgreementLinkSpan;
 import app.common.Prefs;
 import app.network.ListController;
+import app.privacy.dialog.AgreementLinkSpan;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
