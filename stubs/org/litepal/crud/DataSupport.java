@@ -58,6 +58,11 @@ public class DataSupport {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    public static <T extends DataSupport> T findLast(Class<T> type) {
+        List<T> rows = query(type, null, null);
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
     public static ClusterQuery where(String... conditions) {
         return new ClusterQuery(conditions);
     }

@@ -196,7 +196,8 @@ public class CalendarPagerAdapter extends PagerAdapter implements Callback {
                 ivAdapterTop.setImageResource(R.mipmap.icon_top_ovulation);
                 // For count 83 to 87 the title depends on access. Pro users, or non-pro users
                 // online whose day is unlocked, get the fixed ovulation-date string. Locked days
-                // online get the day-number title. Offline non-pro users get no title set here.
+                // online get the day-number title. Offline non-pro users, shown unlocked below, get
+                // the fixed string too.
                 if (sectionItem.count >= 83 && sectionItem.count <= 87) {
                     if (!ListController.getBoolean("isPro", false)) {
                         if (DeviceUtils.isNetworkAvailable(context)) {
@@ -212,6 +213,8 @@ public class CalendarPagerAdapter extends PagerAdapter implements Callback {
                                     titleDay.setText(title);
                                 }
                             }
+                        } else {
+                            titleDay.setText(context.getResources().getString(R.string.adapter_ovulation_date));
                         }
                     } else {
                         titleDay.setText(context.getResources().getString(R.string.adapter_ovulation_date));

@@ -40,6 +40,9 @@ public class RecordPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.items = items;
         this.selectMode = selectMode;
         this.listener = listener;
+        for (Setting item : items) {
+            if (item.enabled) selectedNames.add(item.key);
+        }
     }
 
     @NonNull
@@ -54,11 +57,11 @@ public class RecordPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecordPickViewHolder holder1 = (RecordPickViewHolder) holder;
         // The Setting's mode field is used directly as a drawable resource id.
         holder1.icon.setImageResource(items.get(position).mode);
-        // In Chinese the title is set only when zhNames has the key, so a recycled row with no
-        // entry keeps the previous row's text.
+        // In Chinese a key in zhNames shows its name; any other key shows as it is.
         if ("zh".equals(AppUtils.getLanguage())) {
             if(AppData.zhNames.containsKey(items.get(position).key))
             holder1.title.setText(AppData.zhNames.get(items.get(position).key));
+            else holder1.title.setText(items.get(position).key);
         } else {
             holder1.title.setText(items.get(position).key);
         }

@@ -36,6 +36,9 @@ public class RecordPickAltAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.items = items;
         this.selectMode = selectMode;
         this.listener = listener;
+        for (Setting item : items) {
+            if (item.enabled) selectedNames.add(item.key);
+        }
     }
 
     @NonNull
@@ -49,11 +52,11 @@ public class RecordPickAltAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         RecordPickAltViewHolder holder1 = (RecordPickAltViewHolder) holder;
         holder1.icon.setImageResource(items.get(position).mode);
-        // In Chinese the title is set only when zhNames has the key, otherwise a recycled row
-        // keeps stale text.
+        // In Chinese a key in zhNames shows its name; any other key shows as it is.
         if("zh".equals(AppUtils.getLanguage())){
             if(AppData.zhNames.containsKey(items.get(position).key))
             holder1.title.setText(AppData.zhNames.get(items.get(position).key));
+            else holder1.title.setText(items.get(position).key);
         }else{
             holder1.title.setText(items.get(position).key);
         }

@@ -95,19 +95,19 @@ public class SymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             } else {
                 SymptomViewHolder localHolder = (SymptomViewHolder) holder;
-                // Holders are recycled, so one that earlier hosted the banner has its container
-                // hidden before showing a symptom.
-                localHolder.bannerContainer.setVisibility(View.GONE);
+                // Holders are recycled, so one that earlier hosted the banner has it hidden before
+                // showing a symptom.
+                localHolder.bannerLayout.setVisibility(View.GONE);
                 localHolder.symptomsLayout.setVisibility(View.VISIBLE);
 
                 localHolder.addIcon.setImageResource(item.index);
                 if ("zh".equals(AppUtils.getLanguage())) {
 
-                    // In Chinese the label is set only when the name is mapped. Otherwise the
-                    // TextView keeps its old text, which on a recycled holder may be another
-                    // item's label.
+                    // In Chinese a mapped name shows its label; any other shows the name itself.
                     if (AppData.symbolMap.containsKey(item.name)) {
                         localHolder.addLabel.setText(AppData.symbolMap.get(item.name));
+                    } else {
+                        localHolder.addLabel.setText(item.name);
                     }
                 } else {
                     localHolder.addLabel.setText(item.name);

@@ -28,8 +28,7 @@ public enum  HttpClient {
         File cacheFile = new File(Config.CACHE_PATH);
         // 10 MiB, i.e. 10 * 1024 * 1024 = 10485760 bytes.
         int CACHE_MAX_SIZE = 10 * 1024 * 1024;
-        // The cache is built but never attached to the builder.
-        new Cache(cacheFile, CACHE_MAX_SIZE);
+        builder.cache(new Cache(cacheFile, CACHE_MAX_SIZE));
         //设置拦截
         builder.addNetworkInterceptor(ListController::intercept);
         // The same intercept method is registered twice, once through each overload.

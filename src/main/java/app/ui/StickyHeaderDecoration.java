@@ -145,6 +145,9 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.ItemDecor
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
+        if (!sticky) {
+            return;
+        }
         // Assumes a LinearLayoutManager; any other layout manager throws ClassCastException.
         int pos = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
         //判断view是否为空

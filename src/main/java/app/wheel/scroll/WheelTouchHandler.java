@@ -68,9 +68,10 @@ public class WheelTouchHandler {
             scrollHandler.removeMessages(0);
             scrollHandler.removeMessages(1);
         } else if (action == MotionEvent.ACTION_MOVE) {
-            // Measured from the ACTION_DOWN point, not from the previous move event.
+            // Measured from the previous point reported, so each move adds only its own part.
             int distance = (int) (event.getY() - downY);
             if (distance != 0) {
+                downY += distance;
                 beginScrolling();
                 ((WheelView.WheelViewListener) listener).onScroll(distance);
             }

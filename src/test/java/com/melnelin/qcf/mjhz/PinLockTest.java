@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,6 +55,7 @@ public class PinLockTest {
         PasswordActivity set = open(setIntent);
         type(set, "1234");
         assertTrue(set.isFinishing());
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) assertFalse(line.msg.contains("1234"));
         shadowOf(protect).receiveResult(setIntent, shadowOf(set).getResultCode(), null);
         assertEquals("1234", ListController.getString("password", ""));
         assertEquals(View.VISIBLE, protect.ll_pwd_protect.getVisibility());

@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +77,7 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
         //启用数据库
         webSettings.setDatabaseEnabled(true);
 
-        String dir = Environment.getRootDirectory().getAbsolutePath() + "/webcache";
+        String dir = getCacheDir().getAbsolutePath() + "/webcache";
         webSettings.setDatabasePath(dir);
         //设置JS打开窗口权限
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -404,14 +404,16 @@ public class MyStatusActivity extends BaseActivity {
                         break;
                 }
             }
-
+            // The current year is then listed in full, from 1月1日.
+            earliestMonth = 1;
+            earliestDay = 1;
         }
         // 填充其他月份
         for (int i = 1; i <= currentMonth; i++) {
             if (i != currentMonth) {
-                // When the earliest month is December, January of the current year is added here
-                // in full. The check below (i >= 12) would never reach January.
-                if (i == 1 && earliestMonth == 12) {//最早月为12月的时候
+                // Only for a December in an earlier year, which the reset above already lists
+                // from January; a December of this year has no January after it.
+                if (i == 1 && earliestMonth == 12 && earliestYear != year) {//最早月为12月的时候
                     for (int j = 1; j <= 31; j++) {
                         if (language.equals("zh")) {
                             dateLabels.add(i + "月" + j + "日 " + getWeekdayName(year + "-" + i + "-" + j));
@@ -425,7 +427,7 @@ public class MyStatusActivity extends BaseActivity {
                     }
                 }
                 // Months before the earliest month are skipped. For example, with the earliest
-                // date "2024-4-10", the list starts at 4月10日.
+                // date "2024-4-10", the list starts at 4月10日; one in an earlier year skips none.
                 if (i >= earliestMonth) {
                     switch (i) {
                         case 1: {
@@ -1353,7 +1355,7 @@ public class MyStatusActivity extends BaseActivity {
                                     ListController.putInt("cycleLength", Integer.parseInt(days.getText().toString()));
                                     result = days.getText().toString() + " " + getResources().getString(R.string.days);
                                     tv_my_status_cycle.setText(result);
-                                    HistogramBean histogramBean = DataSupport.findFirst(HistogramBean.class);
+                                    HistogramBean histogramBean = DataSupport.findLast(HistogramBean.class);
                                     if (histogramBean == null) {
                                         String lastDate;
                                         // Without history, lastDate is pushed forward by two
@@ -1370,8 +1372,8 @@ public class MyStatusActivity extends BaseActivity {
                                         String historyYear = histogramBean.getMonth();
                                         AppUtils.addDays(historyYear, 18);
                                         // With history, lastDate moves forward by at most one
-                                        // cycle. The first record's cycle is then recomputed from
-                                        // its start month and saved.
+                                        // cycle. The newest record's cycle, as in the date edit, is
+                                        // then recomputed from its start month and saved.
                                         if (AppUtils.daysUntilToday(ListController.getString("lastDate", null)) >= ListController.getInt("cycleLength", 0)) {
                                             ListController.putString("lastDate", AppUtils.addDays(ListController.getString("lastDate", null), ListController.getInt("cycleLength", 0)));
                                             histogramBean.setCycle(AppUtils.daysBetween(historyYear, ListController.getString("lastDate", null)));

@@ -48,7 +48,7 @@ public class PasswordActivity extends BaseActivity {
         verificationcodeview.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
             @Override
             public void onCodeFinish(String content) {
-                Log.e("1907", "content: " + content);
+                Log.e("1907", "content length: " + content.length());
                 if (3 == mode) {
                     if (! content.equals(ListController.getString("password",""))) {
                         errorCount++;

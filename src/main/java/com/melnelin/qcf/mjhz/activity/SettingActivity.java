@@ -62,6 +62,9 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.rl_setting_more)
     public RelativeLayout rl_setting_more;
 
+    /** The timestamp request, disposed when the screen is destroyed. */
+    public Disposable timestampRequest;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_setting;
@@ -78,6 +81,7 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        timestampRequest = disposable;
                     }
                     @Override
                     public void onNext(Object o) {
@@ -94,6 +98,12 @@ public class SettingActivity extends BaseActivity {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timestampRequest != null) timestampRequest.dispose();
+        super.onDestroy();
     }
 
     /**

@@ -41,7 +41,7 @@ public class LightningView extends View {
 
     /**
      * This runs from every constructor. autoRun is still false at that point, so the infinite
-     * repeat and the layout listener are never set up here.
+     * repeat and the layout listener are set up by setAutoRun.
      */
     public final void init() {
         bounds = new Rect();
@@ -141,9 +141,14 @@ public class LightningView extends View {
     }
 
     /**
-     * This only stores the flag; init has already run, so it adds no repeat or listener.
+     * init has already run with the flag false, so the repeat and the layout listener are set up
+     * here.
      */
     public void setAutoRun(boolean autoRun) {
         this.autoRun = autoRun;
+        if (autoRun) {
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            getViewTreeObserver().addOnGlobalLayoutListener(new LightningLayoutListener(this));
+        }
     }
 }

@@ -114,6 +114,11 @@ public class HomeDaysTest {
         assertEquals("Happy", ((TextView) list.getChildAt(0).findViewById(R.id.tv_add_symptoms_flow)).getText().toString());
         assertEquals("Cramps", ((TextView) list.getChildAt(2).findViewById(R.id.tv_add_symptoms_flow)).getText().toString());
         assertEquals(4, list.getAdapter().getItemCount());
+        // The banner's holder, bound again to a symptom, hides the banner.
+        RecyclerView.ViewHolder banner = list.findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, banner.itemView.findViewById(R.id.cl_banner).getVisibility());
+        list.getAdapter().bindViewHolder(banner, 0);
+        assertEquals(View.GONE, banner.itemView.findViewById(R.id.cl_banner).getVisibility());
     }
 
     @Test

@@ -8,16 +8,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.bean.HistogramBean;
 import com.melnelin.qcf.mjhz.widget.ScrollPickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import app.network.ListController;
 import lib.app.base.core.util.AppUtils;
@@ -76,5 +79,46 @@ public class MyStatusActivityTest {
 
         activity.onBackPressed();
         assertEquals(101, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theDateWheelRunsFromTheEarliestPeriodToToday() {
+        Calendar today = Calendar.getInstance();
+        Calendar earliest = Calendar.getInstance();
+        earliest.set(today.get(Calendar.YEAR) - 1, Calendar.NOVEMBER, 15);
+        ListController.putString("earlistPeriod", (today.get(Calendar.YEAR) - 1) + "-11-15");
+        ListController.putString("lastDate", daysAgo(3));
+        ListController.putInt("cycleLength", 28);
+        MyStatusActivity activity = Robolectric.buildActivity(MyStatusActivity.class).setup().get();
+        edit(activity, R.id.rl_last, 0);
+        long days = Math.round((today.getTimeInMillis() - earliest.getTimeInMillis()) / 86400000.0);
+        assertEquals(days + 1, activity.dateKeys.size());
+        assertEquals(today.get(Calendar.YEAR) - 1 + "年11月15日", activity.dateKeys.get(0));
+
+        // The first of this month: the wheel holds this month's days alone.
+        ListController.putString("earlistPeriod", daysAgo(today.get(Calendar.DATE) - 1));
+        edit(activity, R.id.rl_last, 0);
+        assertEquals(today.get(Calendar.DATE), activity.dateKeys.size());
+    }
+
+    @Test
+    public void aCycleEditRecomputesTheNewestRecord() {
+        HistogramBean older = new HistogramBean();
+        older.setMonth(daysAgo(70));
+        older.setCycle(30);
+        older.save();
+        HistogramBean newer = new HistogramBean();
+        newer.setMonth(daysAgo(40));
+        newer.setCycle(30);
+        newer.save();
+        ListController.putString("earlistPeriod", daysAgo(70));
+        ListController.putString("lastDate", daysAgo(40));
+        ListController.putInt("cycleLength", 30);
+        MyStatusActivity activity = Robolectric.buildActivity(MyStatusActivity.class).setup().get();
+        edit(activity, R.id.rl_cycle, 0);
+        assertEquals(daysAgo(12), ListController.getString("lastDate", null));
+        List<HistogramBean> records = DataSupport.findAll(HistogramBean.class);
+        assertEquals(30, records.get(0).getCycle());
+        assertEquals(28, records.get(1).getCycle());
     }
 }
