@@ -2,7 +2,8 @@
  * Stand-in for the app's time server (api.service.example, the Retrofit base URL), which can't be
  * had: a small HTTPS server on 127.0.0.1 port 443 that answers GET /rest/comm/v1/timestamp with
  * {"serverTime":"<epoch milliseconds>","offset":<the server zone's offset from UTC in seconds>},
- * both read from the clock. Test runs map the host name to 127.0.0.1 with -Djdk.net.hosts.file
+ * both read from the clock, and hands the ad server's banner endpoint (WebConfig's server, the same
+ * host) to RewardServer's answers. Test runs map the host name to 127.0.0.1 with -Djdk.net.hosts.file
  * (tools/hosts), and the JVM's default TLS key and trust store is a self-signed certificate for that
  * name made by the build (javax.net.ssl.* in pom.xml), so the server serves with it and the app's
  * OkHttp client trusts it.
@@ -40,6 +41,7 @@ public final class TimestampServer {
         }
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/rest/comm/v1/timestamp", TimestampServer::handle);
+        server.createContext(RewardServer.BANNER, RewardServer::handle);
         server.start();
     }
 

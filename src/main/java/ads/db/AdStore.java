@@ -287,21 +287,25 @@ public class AdStore {
         return result;
     }
 
-    // Writes to a ".bak" file first and then moves it over the target file
+    // Writes to a ".bak" file first and then, once it is written whole, moves it over the target file
     public static void saveFileSafely(Context context, String filename, String content) {
         String tmpFilename = CycleCalculator.concat(filename, ".bak");
         FileOutputStream fileOutputStream = null;
+        boolean written = false;
 
         try {
             fileOutputStream = context.openFileOutput(tmpFilename, Context.MODE_PRIVATE);
             fileOutputStream.write(content.getBytes());
             fileOutputStream.flush();
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
+                }
+                if (written) {
                     File tmpFile = context.getFileStreamPath(tmpFilename);
                     File targetFile = context.getFileStreamPath(filename);
                     if (!targetFile.exists()) {
@@ -416,7 +420,7 @@ public class AdStore {
     }
 
     public static synchronized MTaskItem getLastTask() {
-        if (taskItems == null) return null;
+        if (taskItems == null || taskItems.isEmpty()) return null;
 
         MTaskItem task = taskItems.get(taskItems.size() - 1);
         if (task.getBigPack() == 1 && task.getComplete() == 0 && task.getTaskCount() > 0) {

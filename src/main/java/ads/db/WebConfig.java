@@ -10,9 +10,9 @@ import java.util.Set;
 import org.json.JSONArray;
 
 public class WebConfig {
-    public static String serverUrl = null;
-    public static String speedUrl = null;
-    public static Set<String> schemeWhitelist = new HashSet<>();
+    public static volatile String serverUrl = null;
+    public static volatile String speedUrl = null;
+    public static volatile Set<String> schemeWhitelist = new HashSet<>();
     public static boolean proxyControl = true;
     public static boolean adCoinTask = false;
     public static boolean fullWebClear = false;
@@ -98,7 +98,7 @@ public class WebConfig {
     public static String getServerUrl() {
         if (serverUrl == null) {
             synchronized (WebConfig.class) {
-                loadConfig();
+                if (serverUrl == null) loadConfig();
             }
         }
 
@@ -119,14 +119,14 @@ public class WebConfig {
     public static String getSpeedUrl() {
         if (speedUrl == null) {
             synchronized (WebConfig.class) {
-                loadConfig();
+                if (speedUrl == null) loadConfig();
             }
         }
 
         return speedUrl;
     }
 
-    public static void loadConfig() {
+    public static synchronized void loadConfig() {
         String iframeJs = null;
         String hrefJs = null;
         String ibkJs = null;
@@ -141,7 +141,7 @@ public class WebConfig {
                 for (int i = 0; i < array.length(); i++) {
                     raw = array.getString(i);
                     if (!raw.startsWith("http")) {
-                        raw = "http://" + raw;
+                        raw = "https://" + raw;
                     }
                     serverUrls[i] = raw;
                 }
@@ -155,20 +155,21 @@ public class WebConfig {
                 for (int ix = 0; ix < array.length(); ix++) {
                     raw = array.getString(ix);
                     if (!raw.startsWith("http")) {
-                        raw = "http://" + raw;
+                        raw = "https://" + raw;
                     }
                     speedUrls[ix] = raw;
                 }
             }
 
-            WebConfig.schemeWhitelist.clear();
+            Set<String> whitelist = new HashSet<>();
             raw = AdStore.getStringPref("schemewhitelist", "[]");
             array = new JSONArray(raw);
             if (array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
-                    WebConfig.schemeWhitelist.add(array.getString(i));
+                    whitelist.add(array.getString(i));
                 }
             }
+            WebConfig.schemeWhitelist = whitelist;
 
             iframeJs = AdStore.getStringPref("queryiframejs", null);
             hrefJs = AdStore.getStringPref("queryhrefjs", null);
@@ -199,12 +200,12 @@ public class WebConfig {
         }
 
         if (serverUrls == null || serverUrls.length <= 0) {
-            serverUrls = new String[]{"http://api.service.example"};
+            serverUrls = new String[]{"https://api.service.example"};
         }
 
         serverUrl = serverUrls[(int) (Math.random() * (double) serverUrls.length)];
         if (speedUrls == null || speedUrls.length <= 0) {
-            speedUrls = new String[]{"http://fast.service.example"};
+            speedUrls = new String[]{"https://fast.service.example"};
         }
 
         speedUrl = speedUrls[(int) (Math.random() * (double) speedUrls.length)];

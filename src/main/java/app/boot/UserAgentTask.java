@@ -19,7 +19,9 @@ public final class UserAgentTask implements Runnable {
             // 未赋值且 Context 非空
             if (StringUtils.isEmpty(AdSdk.userAgent) && AdSdk.appContext != null) {
                 // 拿到浏览器默认的 userAgent 值
-                String default_ua = new WebView(AdSdk.appContext).getSettings().getUserAgentString();
+                WebView webView = new WebView(AdSdk.appContext);
+                String default_ua = webView.getSettings().getUserAgentString();
+                webView.destroy();
                 // An empty result is neither stored nor assigned, so the next init schedules
                 // another attempt.
                 if (StringUtils.isNotEmpty(default_ua)) {

@@ -194,9 +194,8 @@ public class RewardApi {
             }
         });
         httpRequest.addDeviceHeaders();
-        HttpExecutor.instance.execute(httpRequest);
-
         configLoading = true;
+        HttpExecutor.instance.execute(httpRequest);
     }
 
     /**

@@ -101,6 +101,8 @@ public class RewardWebFragment extends Fragment implements
 
 	public float elapsedProgress = 0f;
 	public boolean progressRunning = false;
+	/** Counts the progress threads started; a thread ends once a newer one has started. */
+	public int progressRuns = 0;
 	public int targetProgress = 0;
 	public int progressStep = 1;
 	// progress value at which the task reward is requested
@@ -295,6 +297,7 @@ public class RewardWebFragment extends Fragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		progressRunning = false;
 		// Removes every entry equal to this fragment, so a duplicate push does not leave a stale
 		// reference.
 		for (Iterator<RewardWebFragment> it = activityStack.iterator(); it.hasNext();) {
@@ -364,15 +367,17 @@ public class RewardWebFragment extends Fragment implements
 	/**
 	 * Runs a background loop that adds 1 to elapsedProgress every stepDelay ms until it reaches
 	 * targetProgress. While paused (hideWhenPaused) the count stops, but the loop keeps sleeping.
-	 * The loop exits only after progressRunning turns false, either here or from onPageSwitch.
+	 * The loop exits after progressRunning turns false, here, from onPageSwitch or at destroy, or
+	 * once a newer run has started.
 	 */
 	public final void startProgressThread() {
 		progressRunning = true;
+		final int run = ++progressRuns;
 		new Thread() {
 
 			@Override
 			public void run() {
-				while (true) {
+				while (run == progressRuns) {
 					if (!hideWhenPaused) {
 						elapsedProgress += 1.0f;
 						// The value is clamped to targetProgress. A reward is requested only when

@@ -103,16 +103,17 @@ public class TaskTipManager implements Application.ActivityLifecycleCallbacks {
         if (delay) {
             TaskProgressBar taskBar = (TaskProgressBar) tipView.findViewById(R.id.ym_progressBar_ll);
             taskBar.animateShow(false, 0);
+            final View oldTip = tipView;
             tipView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The null check covers a dismiss that runs during the 500 ms wait and clears
-                    // tipView first.
-                    if (tipView != null) {
-                        ViewGroup parentView = (ViewGroup) tipView.getParent();
-                        if (parentView != null) {
-                            parentView.removeView(tipView);
-                        }
+                    // Only the tip this dismiss was for is removed; a newer tip shown during the
+                    // 500 ms wait stays.
+                    ViewGroup parentView = (ViewGroup) oldTip.getParent();
+                    if (parentView != null) {
+                        parentView.removeView(oldTip);
+                    }
+                    if (tipView == oldTip) {
                         tipView = null;
                     }
                 }
@@ -143,7 +144,7 @@ public class TaskTipManager implements Application.ActivityLifecycleCallbacks {
                 toastWindow.setFocusable(false);
                 toastWindow.setOutsideTouchable(false);
                 toastWindow.setAnimationStyle(R.style.ym_from_top_anim);
-                toastWindow.showAtLocation(viewContent, Gravity.TOP, 0, 0);
+                toastWindow.showAtLocation(brwoserActivity.currentActivity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
                 viewContent.postDelayed(new DismissRunnable(toastWindow), 3000);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -95,6 +95,8 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
     public int continueRead = 1;
     public float progressValue = 0;
     public boolean progressRunning = false;
+    /** Counts the progress timers started; a timer ends once a newer one has started. */
+    public int progressRuns = 0;
     public int progressMax = 0;
     public boolean rewardFailed = false;
     // 0: idle, 1: reward granted, 2: task failed
@@ -564,6 +566,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.progressRunning = false;
         // The stack is static and shared, so every entry for this instance is removed by identity.
         Iterator iterator = activityStack.iterator();
 
@@ -731,11 +734,13 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
 
     /**
      * Runs on a background thread that adds one unit per tick while not paused, and stops when
-     * progressValue reaches progressMax. The reward or fail handling then runs on the UI thread
-     * only if the activity is still live and progress is at least 360.
+     * progressValue reaches progressMax, at destroy, or once a newer timer has started. The reward
+     * or fail handling then runs on the UI thread only if the activity is still live and progress
+     * is at least 360.
      */
     public final void startProgressTimer() {
         progressRunning = true;
+        final int run = ++progressRuns;
         new Thread() {
             @Override
             public void run() {
@@ -806,7 +811,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                         Thread.sleep((long) tickInterval);
                     } catch (Exception e) {
                     }
-                } while (progressRunning);
+                } while (progressRunning && run == progressRuns);
 
             }
         }.start();
@@ -939,10 +944,8 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
             // 15000 / 360 = 41.67, plus 0.5 gives 42 ms.
             this.tickInterval = Math.round(this.duration * 1000.0F / 360.0F + 0.5F);
             this.progressValue = 0.0F;
-            // The timer stops at progressMax, and the completion branch runs only at 360 or more.
-            // With this value of 120 the loop halts at 120, so that branch is not reached from
-            // this call.
-            this.progressMax = 120;
+            // The timer stops at progressMax, and the completion branch runs at 360 or more.
+            this.progressMax = 360;
             this.progressStep = 1;
             this.taskBar.setProgress(0.0F);
             this.startProgressTimer();

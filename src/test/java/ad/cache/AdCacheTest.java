@@ -11,7 +11,7 @@ import com.iBookStar.views.CommonWebView;
 import com.iBookStar.views.NativeAdUtil;
 import net.jalvovia.HttpExecutor;
 import net.jalvovia.HttpRequest;
-import standin.RewardServer;
+import standin.TimestampServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,10 +60,11 @@ public class AdCacheTest {
 
     @Test
     public void bannerRequestParsesAdListFromServer() throws Exception {
-        RewardServer.start();
+        TimestampServer.start();
         AtomicReference<Boolean> result = new AtomicReference<>();
         BannerAdLoader loader = new BannerAdLoader("channel", result::set);
         loader.bookName = "book";
+        assertTrue(loader.buildUrl(7, false).startsWith("https://api.service.example/"));
         HttpExecutor.instance.execute(new HttpRequest(0, loader.buildUrl(7, false), HttpRequest.Method.METHOD_GET, loader));
         await(() -> result.get() != null);
         assertTrue(result.get());
