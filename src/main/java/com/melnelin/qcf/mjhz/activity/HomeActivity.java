@@ -1214,8 +1214,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                         shareIntent.setAction(Intent.ACTION_SEND);
                         Uri uri;
                         if (HomeActivity.this.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            //通过MediaStore插入图片获取Uri
-                            uri = Uri.parse(MediaStore.Images.Media.insertImage(HomeActivity.this.getContentResolver(), imageFile.getAbsolutePath(), fileName, null));
+                            //通过MediaStore插入图片获取Uri (null when the gallery refuses it)
+                            String inserted = MediaStore.Images.Media.insertImage(HomeActivity.this.getContentResolver(), imageFile.getAbsolutePath(), fileName, null);
+                            if (inserted == null) throw new IOException("not added to the gallery");
+                            uri = Uri.parse(inserted);
                         } else {
                             uri = Uri.fromFile(new File(imageFile.getPath()));
                         }
@@ -1496,7 +1498,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                     if ((temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod()) > 19) {
                                         histogramBean1.setCycleNum(4);
                                         int periodLength = temp.getPeriod();
-                                        String ovulationDate = AppUtils.addDays(maxMonth, (temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod() - 19 + periodLength));
+                                        String ovulationDate = AppUtils.addDays(selectedDate, (temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod() - 19 + periodLength));
                                         histogramBean1.setOvulationFirstDay(ovulationDate);
                                     } else if ((temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod()) <= 9 || (temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod()) > 19) {
                                         if ((temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod()) <= 9) {
@@ -1506,7 +1508,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                         histogramBean1.setCycleNum(3);
                                         //排卵期处理
                                         int periodLength = temp.getPeriod();
-                                        String ovulationDate = AppUtils.addDays(maxMonth, periodLength);
+                                        String ovulationDate = AppUtils.addDays(selectedDate, periodLength);
                                         histogramBean1.setOvulationFirstDay(ovulationDate);
                                     }
                                     // At this point maxMonth holds temp's start, so temp's row is
@@ -1659,8 +1661,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 break;
             case R.id.rl_setting_my_status:
 
-                // clickLocked makes every guarded entry ignore taps once one of them has fired.
-                // Nothing in this method clears it.
+                // clickLocked makes every guarded entry ignore taps once one of them has fired,
+                // until onResume clears it.
                 if (clickLocked) return;
                 clickLocked = true;
 
@@ -4438,8 +4440,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                     }
                                     // The day is counted from the end of the shorter window, which
                                     // is getCycleDay - getPregnancyDay - 9 days long. A remainder
-                                    // of 0 counts as the full cycle length.
-                                    updateTopText(HomeActivity.this, dayInCycle - getPregnancyDay(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - 9), getCycleDay(HomeActivity.this), 2);
+                                    // of 0 counts as the full cycle length, in the cycle day too.
+                                    updateTopText(HomeActivity.this, dayInCycle - getPregnancyDay(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - 9), dayInCycle, 2);
                                 } else if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) != 0) {
                                     updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 2);
                                 } else {
@@ -4879,7 +4881,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 SymptomBean symptomBean = list2.get(0);
                 fillItems(symptomBean);
                 // calendarScheme is only created when the dialog opened with an existing record.
-                // If the dialog opened with none, it may still be null here.
+                // If the dialog opened with none, the list is set up here.
+                if (calendarScheme == null) {
+                    RecyclerView symptomList = anyLayer.getView(R.id.rc_add_symptoms);
+                    symptomList.setLayoutManager(new LinearLayoutManager(this));
+                    calendarScheme = new SymptomAdapter(this, cachedDayList);
+                    symptomList.setAdapter(calendarScheme);
+                }
                 calendarScheme.notifyDataSetChanged();
             }
             loadCalendarData();
@@ -5043,6 +5051,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             rootView.setLayoutManager(linearLayoutManager);
                             calendarScheme = new SymptomAdapter(HomeActivity.this, cachedDayList);
                             rootView.setAdapter(calendarScheme);
+                        } else {
+                            calendarScheme = null;
                         }
                         iv_add_symptoms_close.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -5054,7 +5064,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             @Override
                             public void onClick(View v) {
                                 // clickLocked blocks repeat taps from starting RecordActivity more
-                                // than once. Nothing in this class resets it.
+                                // than once. onResume releases it.
                                 if (clickLocked) return;
                                 clickLocked = true;
                                 //埋点
@@ -5284,7 +5294,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                         Intent intent = new Intent();
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                         intent.setAction("android.intent.action.SEND");
-                                        intent.putExtra(Intent.EXTRA_STREAM, (getApplicationInfo().targetSdkVersion >= 24/*Build.VERSION_CODES.N*/ && Build.VERSION.SDK_INT >= 24/*Build.VERSION_CODES.N*/) ? Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null)) : Uri.fromFile(new File(file.getPath())));
+                                        // insertImage answers null when the gallery refuses the picture.
+                                        String inserted = (getApplicationInfo().targetSdkVersion >= 24/*Build.VERSION_CODES.N*/ && Build.VERSION.SDK_INT >= 24/*Build.VERSION_CODES.N*/) ? MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null) : Uri.fromFile(new File(file.getPath())).toString();
+                                        if (inserted == null) throw new IOException("not added to the gallery");
+                                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(inserted));
                                         intent.setType("image/*");
                                         // The chooser title is fixed Chinese text, whatever the
                                         // app language.

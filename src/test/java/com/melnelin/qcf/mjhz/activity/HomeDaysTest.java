@@ -17,15 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.Tap;
 import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.bean.HistogramBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.network.ListController;
 import app.period.main.core.dialog.InfoDialog;
+import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeDaysTest {
@@ -119,6 +123,54 @@ public class HomeDaysTest {
         assertEquals(View.VISIBLE, banner.itemView.findViewById(R.id.cl_banner).getVisibility());
         list.getAdapter().bindViewHolder(banner, 0);
         assertEquals(View.GONE, banner.itemView.findViewById(R.id.cl_banner).getVisibility());
+    }
+
+    @Test
+    public void aPredictedNormalDayShowsItsCycleDay() {
+        ListController.putString("lastDate", day(-1));
+        ListController.putInt("cycleLength", 18);
+        ListController.putInt("periodLength", 5);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("Normal day 2", header(home, day(27)));
+        assertEquals("Cycle: day 11    Pregnancy：Medium", home.tv_top_content.getText().toString());
+    }
+
+    @Test
+    public void aStartBeforeALaterCycleCountsItsOvulationFromTheNewStart() {
+        ListController.putBoolean("isNotFirstInto", true);
+        ListController.putInt("nowPeriodLength", 6);
+        // Cycles kept from day -70 and day -40; day -50 starts a period, and its cycle runs to day -10.
+        HomeActivity home = open(day(-70));
+        Tap.day(home.mCalendarView, day(-50));
+        idle();
+        tap(home.btn_period_get);
+        HistogramBean split = DataSupport.where("month=?", day(-50)).find(HistogramBean.class).get(0);
+        assertEquals(40, split.getCycle());
+        assertEquals(21, AppUtils.daysBetween(day(-50), split.getOvulationFirstDay()));
+    }
+
+    @Test
+    public void theSymptomsDialogOfADayWithoutARecordListsItOnceSavedTwice() {
+        ListController.putString("lastDate", day(-10));
+        ListController.putInt("cycleLength", 30);
+        ListController.putInt("periodLength", 6);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
+        home.showAddSymptomsDialog();
+        idle();
+        for (int save = 0; save < 2; save++) {
+            tap(home.anyLayer.getView(R.id.iv_add_symptoms));
+            Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+            screen.pause().stop();
+            RecordActivity record = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+            record.mood_recyclerview.getChildAt(save).performClick();
+            tap(record.findViewById(R.id.rl_record_save));
+            shadowOf(home).receiveResult(intent, shadowOf(record).getResultCode(), null);
+            screen.restart().start().resume();
+            idle();
+        }
+        RecyclerView list = home.anyLayer.getView(R.id.rc_add_symptoms);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
