@@ -79,7 +79,7 @@ public class TaskPageTest {
         client.onPageFinished(page.webView, url);
     }
 
-    private static void await(BooleanSupplier done) {
+    static void await(BooleanSupplier done) {
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue(i < 1000);
             try {

@@ -2,15 +2,10 @@ package app.velvilia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.iBookStar.activityComm.SurveyWebView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +20,7 @@ public class TaskWebPageTest {
 
     /** A web page's ad round: the timer runs its 360 steps to the end, and one still running ends with the page. */
     @Test
-    public void adRoundTimerRunsToTheEndAndEndsWithThePage() throws Exception {
+    public void adRoundTimerRunsToTheEndAndEndsWithThePage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyWebView.class).putExtra("url", "http://reader.example/");
         ActivityController<SurveyWebView> screen = Robolectric.buildActivity(SurveyWebView.class, intent).setup();
         TaskWebFragment page = (TaskWebFragment) screen.get().page;
@@ -36,11 +31,7 @@ public class TaskWebPageTest {
         page.adLinkSet.add("shop.example");
         page.duration = 1;
         page.showAdReward();
-        for (int i = 0; !page.rewardFailed; i++) {
-            assertTrue(i < 1000);
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        TaskPageTest.await(() -> page.rewardFailed);
         assertEquals(360f, page.progressValue, 0f);
 
         page.timerStarted = false;
