@@ -2102,125 +2102,120 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         }
     }
 
-    public static void refreshCalendarMarks(HomeActivity homeActivity, int i2, int i3) {
-        HomeActivity homeActivity2 = homeActivity;
+    public static void refreshCalendarMarks(HomeActivity homeActivity, int year, int month) {
         // Both lists are rebuilt from scratch on every refresh, so stale marks from an earlier
         // month are dropped.
-        homeActivity2.periodDates.clear();
-        homeActivity2.ovulationDates.clear();
-        List findAll = DataSupport.findAll(HistogramBean.class);
-        if (findAll.size() != 0) {
-            for (int i4 = 0; i4 < findAll.size(); i4++) {
+        homeActivity.periodDates.clear();
+        homeActivity.ovulationDates.clear();
+        List<HistogramBean> records = DataSupport.findAll(HistogramBean.class);
+        if (records.size() != 0) {
+            for (int i = 0; i < records.size(); i++) {
                 // Each stored record marks getPeriod() days, from getMonth() through getMonth() +
                 // period - 1.
-                homeActivity2.periodDates.addAll(AppUtils.dateRange(((HistogramBean) findAll.get(i4)).getMonth(), AppUtils.addDays(((HistogramBean) findAll.get(i4)).getMonth(), ((HistogramBean) findAll.get(i4)).getPeriod() - 1)));
+                homeActivity.periodDates.addAll(AppUtils.dateRange(records.get(i).getMonth(), AppUtils.addDays(records.get(i).getMonth(), records.get(i).getPeriod() - 1)));
                 // Records without an ovulation start date add no ovulation days.
-                if (!(((HistogramBean) findAll.get(i4)).getOvulationFirstDay() == null) && !"".equals(((HistogramBean) findAll.get(i4)).getOvulationFirstDay())) {
-                    if (((HistogramBean) findAll.get(i4)).getCycleNum() == 4) {
+                if (!(records.get(i).getOvulationFirstDay() == null) && !"".equals(records.get(i).getOvulationFirstDay())) {
+                    if (records.get(i).getCycleNum() == 4) {
                         // A cycleNum of 4 marks a fixed 10-day window. A cycleNum of 3 marks
                         // (cycle - period - 9) days, which matches the 10-to-19 gap band used in
                         // the projections below. Other values add nothing.
-                        homeActivity2.ovulationDates.addAll(AppUtils.dateRange(((HistogramBean) findAll.get(i4)).getOvulationFirstDay(), AppUtils.addDays(((HistogramBean) findAll.get(i4)).getOvulationFirstDay(), 9)));
-                    } else if (((HistogramBean) findAll.get(i4)).getCycleNum() == 3) {
-                        homeActivity2.ovulationDates.addAll(AppUtils.dateRange(((HistogramBean) findAll.get(i4)).getOvulationFirstDay(), AppUtils.addDays(((HistogramBean) findAll.get(i4)).getOvulationFirstDay(), (((HistogramBean) findAll.get(i4)).getCycle() - ((HistogramBean) findAll.get(i4)).getPeriod()) - 9 - 1)));
+                        homeActivity.ovulationDates.addAll(AppUtils.dateRange(records.get(i).getOvulationFirstDay(), AppUtils.addDays(records.get(i).getOvulationFirstDay(), 9)));
+                    } else if (records.get(i).getCycleNum() == 3) {
+                        homeActivity.ovulationDates.addAll(AppUtils.dateRange(records.get(i).getOvulationFirstDay(), AppUtils.addDays(records.get(i).getOvulationFirstDay(), (records.get(i).getCycle() - records.get(i).getPeriod()) - 9 - 1)));
                     }
                 }
             }
         }
-        HashMap hashMap = new HashMap();
-        if (homeActivity2.periodDates.size() != 0) {
-            for (int i5 = 0; i5 < homeActivity2.periodDates.size(); i5++) {
-                String[] split = homeActivity2.periodDates.get(i5).split("-");
-                int parseInt = Integer.parseInt(split[0]);
-                int parseInt2 = Integer.parseInt(split[1]);
-                int parseInt3 = Integer.parseInt(split[2]);
+        Map<String, com.haibin.calendarview.Calendar> schemes = new HashMap<>();
+        if (homeActivity.periodDates.size() != 0) {
+            for (int i = 0; i < homeActivity.periodDates.size(); i++) {
+                String[] parts = homeActivity.periodDates.get(i).split("-");
+                int markYear = Integer.parseInt(parts[0]);
+                int markMonth = Integer.parseInt(parts[1]);
+                int markDay = Integer.parseInt(parts[2]);
                 // Entries are keyed by the scheme's string form. Duplicate dates collapse, and a
                 // later put for the same day replaces the earlier one. Ovulation entries added
                 // after period entries therefore win on overlap.
-                hashMap.put(homeActivity2.buildScheme(parseInt, parseInt2, parseInt3, -51061, "0", false).toString(), homeActivity2.buildScheme(parseInt, parseInt2, parseInt3, -51061, "0", false));
+                schemes.put(homeActivity.buildScheme(markYear, markMonth, markDay, -51061, "0", false).toString(), homeActivity.buildScheme(markYear, markMonth, markDay, -51061, "0", false));
             }
         }
-        if (homeActivity2.ovulationDates.size() != 0) {
-            for (int i6 = 0; i6 < homeActivity2.ovulationDates.size(); i6++) {
-                String[] split2 = homeActivity2.ovulationDates.get(i6).split("-");
-                int parseInt4 = Integer.parseInt(split2[0]);
-                int parseInt5 = Integer.parseInt(split2[1]);
-                int parseInt6 = Integer.parseInt(split2[2]);
+        if (homeActivity.ovulationDates.size() != 0) {
+            for (int i = 0; i < homeActivity.ovulationDates.size(); i++) {
+                String[] parts = homeActivity.ovulationDates.get(i).split("-");
+                int markYear = Integer.parseInt(parts[0]);
+                int markMonth = Integer.parseInt(parts[1]);
+                int markDay = Integer.parseInt(parts[2]);
                 // The ovulation scheme uses a different colour and the marker "1", where periods
                 // use "0".
-                hashMap.put(homeActivity2.buildScheme(parseInt4, parseInt5, parseInt6, -14295670, "1", false).toString(), homeActivity2.buildScheme(parseInt4, parseInt5, parseInt6, -14295670, "1", false));
+                schemes.put(homeActivity.buildScheme(markYear, markMonth, markDay, -14295670, "1", false).toString(), homeActivity.buildScheme(markYear, markMonth, markDay, -14295670, "1", false));
             }
         }
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        arrayList.clear();
-        arrayList2.clear();
+        List<String> predictedPeriodDates = new ArrayList<>();
+        List<String> predictedOvulationDates = new ArrayList<>();
+        predictedPeriodDates.clear();
+        predictedOvulationDates.clear();
         // Period days are projected forward from the stored "lastDate" in whole cycles, up to 62
-        // days past the 31st of the month given by i2 and i3. The cycle count is the absolute day
+        // days past the 31st of the given year and month. The cycle count is the absolute day
         // gap divided by cycleLength, using integer division, so a partial trailing cycle is
         // dropped. A cycleLength of zero would throw here.
-        for (int i7 = 0; i7 < Math.abs(AppUtils.daysBetween(ListController.getString("lastDate", null), AppUtils.addDays(i2 + "-" + i3 + "-31", 62)) / homeActivity2.cycleLength); i7++) {
-            String addDays = AppUtils.addDays(ListController.getString("lastDate", null), homeActivity2.cycleLength * i7);
+        for (int cycle = 0; cycle < Math.abs(AppUtils.daysBetween(ListController.getString("lastDate", null), AppUtils.addDays(year + "-" + month + "-31", 62)) / homeActivity.cycleLength); cycle++) {
+            String periodStart = AppUtils.addDays(ListController.getString("lastDate", null), homeActivity.cycleLength * cycle);
             // Only the first projected cycle uses "nowPeriodLength", and later ones use
             // "periodLength". For example, with a lastDate of 2024-01-01 and a length of 5, days
             // 01 to 05 are marked.
-            arrayList.addAll(AppUtils.dateRange(addDays, AppUtils.addDays(addDays, ListController.getInt(i7 == 0 ? "nowPeriodLength" : "periodLength", 0) - 1)));
+            predictedPeriodDates.addAll(AppUtils.dateRange(periodStart, AppUtils.addDays(periodStart, ListController.getInt(cycle == 0 ? "nowPeriodLength" : "periodLength", 0) - 1)));
         }
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The parenthesis is placed differently from the loop above: abs wraps only daysBetween,
         // and the division follows it. With non-negative gaps the counts match.
-        for (int i8 = 0; i8 < Math.abs(AppUtils.daysBetween(ListController.getString("lastDate", null), AppUtils.addDays(i2 + "-" + i3 + "-31", 62))) / homeActivity2.cycleLength; i8++) {
-            Log.e("1904", CycleCalculator.startLog("gap: ").append(homeActivity2.cycleLength - homeActivity2.nowPeriodLength).toString());
-            if (i8 == 0) {
+        for (int cycle = 0; cycle < Math.abs(AppUtils.daysBetween(ListController.getString("lastDate", null), AppUtils.addDays(year + "-" + month + "-31", 62))) / homeActivity.cycleLength; cycle++) {
+            Log.e("1904", CycleCalculator.startLog("gap: ").append(homeActivity.cycleLength - homeActivity.nowPeriodLength).toString());
+            if (cycle == 0) {
                 // The first cycle measures the gap from nowPeriodLength. With a gap of 10 to 19,
                 // the marked run starts right after the period and lasts gap-9 days. For example,
                 // cycle 28 and period 14 give a gap of 14, so 5 days starting at day offset 14.
-                if (homeActivity2.cycleLength - homeActivity2.nowPeriodLength > 9 && homeActivity2.cycleLength - homeActivity2.nowPeriodLength <= 19) {
-                    String addDays2 = AppUtils.addDays(ListController.getString("lastDate", null), homeActivity2.nowPeriodLength + (homeActivity2.cycleLength * i8));
-                    arrayList2.addAll(AppUtils.dateRange(addDays2, AppUtils.addDays(addDays2, (homeActivity2.cycleLength - homeActivity2.nowPeriodLength) - 9 - 1)));
-                } else if (!(homeActivity2.cycleLength - homeActivity2.nowPeriodLength <= 19)) {
-                    int i63 = homeActivity2.cycleLength;
-                    int i64 = homeActivity2.periodLength;
+                if (homeActivity.cycleLength - homeActivity.nowPeriodLength > 9 && homeActivity.cycleLength - homeActivity.nowPeriodLength <= 19) {
+                    String windowStart = AppUtils.addDays(ListController.getString("lastDate", null), homeActivity.nowPeriodLength + (homeActivity.cycleLength * cycle));
+                    predictedOvulationDates.addAll(AppUtils.dateRange(windowStart, AppUtils.addDays(windowStart, (homeActivity.cycleLength - homeActivity.nowPeriodLength) - 9 - 1)));
+                } else if (!(homeActivity.cycleLength - homeActivity.nowPeriodLength <= 19)) {
                     // When the gap is over 19, the run starts at periodLength + (cycle -
                     // periodLength - 19) = cycle - 19 days into the cycle and covers 10 days. It
                     // uses periodLength, not nowPeriodLength, even in the first cycle. For
                     // example, cycle 30 gives offsets 11 to 20.
-                    String addDays22 = AppUtils.addDays(ListController.getString("lastDate", null), (i63 * i8) + (i64 + ((i63 - i64) - 19)));
-                    arrayList2.addAll(AppUtils.dateRange(addDays22, AppUtils.addDays(addDays22, 9)));
+                    String windowStart = AppUtils.addDays(ListController.getString("lastDate", null), (homeActivity.cycleLength * cycle) + (homeActivity.periodLength + ((homeActivity.cycleLength - homeActivity.periodLength) - 19)));
+                    predictedOvulationDates.addAll(AppUtils.dateRange(windowStart, AppUtils.addDays(windowStart, 9)));
                 }
-            } else if (homeActivity2.cycleLength - homeActivity2.periodLength > 9 && homeActivity2.cycleLength - homeActivity2.periodLength <= 19) {
-                String addDays23 = AppUtils.addDays(ListController.getString("lastDate", null), homeActivity2.periodLength + (homeActivity2.cycleLength * i8));
-                arrayList2.addAll(AppUtils.dateRange(addDays23, AppUtils.addDays(addDays23, (homeActivity2.cycleLength - homeActivity2.periodLength) - 9 - 1)));
-            } else if (!(homeActivity2.cycleLength - homeActivity2.periodLength <= 19)) {
-                int i65 = homeActivity2.cycleLength;
-                int i66 = homeActivity2.periodLength;
-                String addDays24 = AppUtils.addDays(ListController.getString("lastDate", null), (i65 * i8) + (i66 + ((i65 - i66) - 19)));
-                arrayList2.addAll(AppUtils.dateRange(addDays24, AppUtils.addDays(addDays24, 9)));
+            } else if (homeActivity.cycleLength - homeActivity.periodLength > 9 && homeActivity.cycleLength - homeActivity.periodLength <= 19) {
+                String windowStart = AppUtils.addDays(ListController.getString("lastDate", null), homeActivity.periodLength + (homeActivity.cycleLength * cycle));
+                predictedOvulationDates.addAll(AppUtils.dateRange(windowStart, AppUtils.addDays(windowStart, (homeActivity.cycleLength - homeActivity.periodLength) - 9 - 1)));
+            } else if (!(homeActivity.cycleLength - homeActivity.periodLength <= 19)) {
+                String windowStart = AppUtils.addDays(ListController.getString("lastDate", null), (homeActivity.cycleLength * cycle) + (homeActivity.periodLength + ((homeActivity.cycleLength - homeActivity.periodLength) - 19)));
+                predictedOvulationDates.addAll(AppUtils.dateRange(windowStart, AppUtils.addDays(windowStart, 9)));
             }
         }
-        if (arrayList.size() != 0) {
-            for (int i9 = 0; i9 < arrayList.size(); i9++) {
-                String[] split3 = ((String) arrayList.get(i9)).split("-");
-                int parseInt7 = Integer.parseInt(split3[0]);
-                int parseInt8 = Integer.parseInt(split3[1]);
-                int parseInt9 = Integer.parseInt(split3[2]);
-                int currentMonth = instance.get(2) + 1;
-                hashMap.put(homeActivity2.buildScheme(parseInt7, parseInt8, parseInt9, -51061, "0", false).toString(), homeActivity2.buildScheme(parseInt7, parseInt8, parseInt9, -51061, "0", false));
+        if (predictedPeriodDates.size() != 0) {
+            for (int i = 0; i < predictedPeriodDates.size(); i++) {
+                String[] parts = predictedPeriodDates.get(i).split("-");
+                int markYear = Integer.parseInt(parts[0]);
+                int markMonth = Integer.parseInt(parts[1]);
+                int markDay = Integer.parseInt(parts[2]);
+                int currentMonth = calendar.get(Calendar.MONTH) + 1;
+                schemes.put(homeActivity.buildScheme(markYear, markMonth, markDay, -51061, "0", false).toString(), homeActivity.buildScheme(markYear, markMonth, markDay, -51061, "0", false));
             }
         }
-        Log.e("1902", CycleCalculator.startLog("datesLog: ").append(arrayList.size()).append(" ,datesOfOvulationLog: ").append(arrayList2.size()).toString());
-        if (arrayList2.size() != 0) {
-            for (int i10 = 0; i10 < arrayList2.size(); i10++) {
-                String[] split4 = ((String) arrayList2.get(i10)).split("-");
-                int parseInt10 = Integer.parseInt(split4[0]);
-                int parseInt11 = Integer.parseInt(split4[1]);
-                int parseInt12 = Integer.parseInt(split4[2]);
-                hashMap.put(homeActivity2.buildScheme(parseInt10, parseInt11, parseInt12, -14295670, "1", false).toString(), homeActivity2.buildScheme(parseInt10, parseInt11, parseInt12, -14295670, "1", false));
+        Log.e("1902", CycleCalculator.startLog("datesLog: ").append(predictedPeriodDates.size()).append(" ,datesOfOvulationLog: ").append(predictedOvulationDates.size()).toString());
+        if (predictedOvulationDates.size() != 0) {
+            for (int i = 0; i < predictedOvulationDates.size(); i++) {
+                String[] parts = predictedOvulationDates.get(i).split("-");
+                int markYear = Integer.parseInt(parts[0]);
+                int markMonth = Integer.parseInt(parts[1]);
+                int markDay = Integer.parseInt(parts[2]);
+                schemes.put(homeActivity.buildScheme(markYear, markMonth, markDay, -14295670, "1", false).toString(), homeActivity.buildScheme(markYear, markMonth, markDay, -14295670, "1", false));
             }
         }
         // Both calendars receive the same map so that their marks stay identical.
-        homeActivity2.mCalendarView.setSchemeDate(hashMap);
-        homeActivity2.calendarView.setSchemeDate(hashMap);
+        homeActivity.mCalendarView.setSchemeDate(schemes);
+        homeActivity.calendarView.setSchemeDate(schemes);
     }
 
     /**
