@@ -16,14 +16,14 @@ import app.launch.RewardApi;
     public class AdTaskCallback implements RewardApi.RewardCallback {
         public final TaskWebFragment page;
         public final String rewardFlag;
-        public final String adId;
-        public final String adUrl;
+        public final String linkCount;
+        public final String seconds;
 
-        public AdTaskCallback(TaskWebFragment page, String rewardFlag, String adId, String adUrl) {
+        public AdTaskCallback(TaskWebFragment page, String rewardFlag, String linkCount, String seconds) {
             this.page = page;
             this.rewardFlag = rewardFlag;
-            this.adId = adId;
-            this.adUrl = adUrl;
+            this.linkCount = linkCount;
+            this.seconds = seconds;
         }
 
         @Override
@@ -65,7 +65,7 @@ import app.launch.RewardApi;
                                 // the local countdown starts either way.
                                 if ("1".equalsIgnoreCase(rewardFlag)) {
                                     AdStore.setLongPref("ad_task_fail", System.currentTimeMillis());
-                                    RewardApi.reportPassAwardFailed(page.coinBalance, adId, adUrl, 1);
+                                    RewardApi.reportPassAwardFailed(page.coinBalance, linkCount, seconds, 1);
                                 }
                                 page.startFailCountdown();
                             }
@@ -113,7 +113,7 @@ import app.launch.RewardApi;
                         page.coinMode = 2;
                         if ("1".equalsIgnoreCase(rewardFlag)) {
                             AdStore.setLongPref("ad_task_fail", System.currentTimeMillis());
-                            RewardApi.reportPassAwardFailed(page.coinBalance, adId, adUrl, 1);
+                            RewardApi.reportPassAwardFailed(page.coinBalance, linkCount, seconds, 1);
                         }
                         page.startFailCountdown();
                     } else if (page.taskBar.isProgressShowing() && page.progressValue >= 360)
