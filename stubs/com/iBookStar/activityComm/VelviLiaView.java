@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.velvilia.CoinTextAnimListener;
 import app.velvilia.RewardWebFragment;
-import app.velvilia.VelviLiaHideListener;
+import app.velvilia.CoinHideListener;
 
 public class VelviLiaView extends FragmentActivity implements RewardWebFragment.TaskWebListener {
 
@@ -112,7 +112,7 @@ public class VelviLiaView extends FragmentActivity implements RewardWebFragment.
 
     @Override
     public void onAdRewardResult(String reward) {
-        animateShow(false, new CoinTextAnimListener(this, reward, new VelviLiaHideListener(this)));
+        animateShow(false, new CoinTextAnimListener(this, reward, new CoinHideListener(this)));
     }
 
     /** Mode 1: the page is the task's own, which may be closed from the bar. */

@@ -7,12 +7,12 @@ import com.iBookStar.activityComm.VelviLiaView;
 /**
  * Once the show animation ends, hides the coin view 3 s later.
  */
-public class VelviLiaHideListener implements Animator.AnimatorListener {
+public class CoinHideListener implements Animator.AnimatorListener {
 
-    public final VelviLiaView webView;
+    public final VelviLiaView view;
 
-    public VelviLiaHideListener(VelviLiaView view) {
-        this.webView = view;
+    public CoinHideListener(VelviLiaView view) {
+        this.view = view;
     }
 
     @Override
@@ -21,9 +21,9 @@ public class VelviLiaHideListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        webView.coinText.postDelayed(new Runnable() {
+        view.coinText.postDelayed(new Runnable() {
             public void run() {
-                VelviLiaView.startHide(webView);
+                VelviLiaView.startHide(view);
             }
         }, 3_000L);
     }
