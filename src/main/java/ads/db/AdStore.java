@@ -9,7 +9,7 @@ import android.os.Environment;
 import com.iBookStar.activityComm.DownloadService;
 import com.iBookStar.adMgr.MTaskItem;
 
-import app.support.lang.text.CycleCalculator;
+import app.support.lang.text.StringJoins;
 import app.util.StringUtils;
 import app.boot.AdSdk;
 
@@ -289,7 +289,7 @@ public class AdStore {
 
     // Writes to a ".bak" file first and then, once it is written whole, moves it over the target file
     public static void saveFileSafely(Context context, String filename, String content) {
-        String tmpFilename = CycleCalculator.concat(filename, ".bak");
+        String tmpFilename = StringJoins.concat(filename, ".bak");
         FileOutputStream fileOutputStream = null;
         boolean written = false;
 
@@ -366,7 +366,7 @@ public class AdStore {
     }
 
     public static String getDownloadDir() {
-        return CycleCalculator.appendToString(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()), File.separator, "download");
+        return StringJoins.appendToString(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()), File.separator, "download");
     }
 
     public static void setIntPref(String key, int value) {

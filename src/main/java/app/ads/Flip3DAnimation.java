@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import app.common.CycleCalculator;
+import app.common.Interpolation;
 
 /**
  * Rotates a view about the Y axis around (centerX, centerY) while moving it along Z by depth.
@@ -39,7 +39,7 @@ public class Flip3DAnimation extends Animation {
         @Override
         public void applyTransformation(float interpolatedTime, Transformation t) {
             final float fromDegrees = this.fromDegrees;
-            float degrees = CycleCalculator.interpolate(toDegrees, fromDegrees, interpolatedTime, fromDegrees);
+            float degrees = Interpolation.interpolate(toDegrees, fromDegrees, interpolatedTime, fromDegrees);
             final float centerX = this.centerX;
             final float centerY = this.centerY;
             final Camera camera = this.camera;

@@ -35,7 +35,7 @@ import java.util.Stack;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.support.lang.text.CycleCalculator;
+import app.support.lang.text.StringJoins;
 import app.util.StringUtils;
 import app.boot.AdSdk;
 import ads.db.AdStore;
@@ -54,8 +54,8 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
     public CommonWebView webView;
     public Stack<String> pageStack;
     public TextView errorText;
-    public float progressAngle;
-    public float progressOffset;
+    public float downY;
+    public float upY;
     public SkinProgressBar loadProgress;
     public TaskProgressBar taskBar;
     public int maxProgress = 100;
@@ -325,13 +325,13 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                         }
                         if (this.coinMode == 1) {
                             this.reportPassAward(this.coinBalance, this.bookId, this.chapterId, "闯关默认书名", "" + this.adLinkSet.size(),
-                                    CycleCalculator.format(new StringBuilder(), this.duration, ""), "1", this.adTaskId);
+                                    StringJoins.format(new StringBuilder(), this.duration, ""), "1", this.adTaskId);
                             this.rewardPending = true;
                             this.rewardDone = true;
                         } else if (this.coinMode == 2) {
                             AdStore.setLongPref("ad_task_fail", System.currentTimeMillis());
                             RewardApi.reportPassAwardFailed(this.coinBalance, "" + this.adLinkSet.size(),
-                                    CycleCalculator.format(new StringBuilder(), this.duration, ""), 0);
+                                    StringJoins.format(new StringBuilder(), this.duration, ""), 0);
                             this.startFailCountdown();
                         }
                         this.startTime = 0L;
@@ -772,7 +772,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                                                 if (taskState == 1 && extras > 0) {
                                                     AdStore.setIntPref("extra_reward_count", extras - 1);
                                                     refreshTaskBar();
-                                                    reportTask(coinBalance, bookId, chapterId, "额外奖励", "" + adLinkSet.size(), CycleCalculator.format(new StringBuilder(), duration, ""), "1");
+                                                    reportTask(coinBalance, bookId, chapterId, "额外奖励", "" + adLinkSet.size(), StringJoins.format(new StringBuilder(), duration, ""), "1");
                                                     rewardPending = true;
                                                 } else {
                                                     taskBar.setCoinMode(4);
@@ -1222,7 +1222,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                         this.coinMode = 1;
                         this.rewardDone = true;
                         this.reportPassAward(this.coinBalance, this.bookId, this.chapterId, "闯关默认书名", "1",
-                                CycleCalculator.format(new StringBuilder(), this.duration, ""), "1", this.adTaskId);
+                                StringJoins.format(new StringBuilder(), this.duration, ""), "1", this.adTaskId);
                         this.adTaskId = "";
                     }
                     return;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.melnelin.qcf.mjhz.R;
 
-import app.common.CycleCalculator;
+import app.common.Interpolation;
 
 import java.util.List;
 
@@ -187,8 +187,8 @@ public class BitmapScrollPicker extends ScrollPickerView<Bitmap> {
             }
             //处于中心的位置
             float progress = Math.abs(scrollOffset) / itemSize;
-            offsetX = (dest.width() - CycleCalculator.interpolate(maxScale, minScale, progress, minScale) * dest.width()) / 2;
-            offsetY = (dest.height() - CycleCalculator.interpolate(maxScale, minScale, progress, minScale) * dest.height()) / 2;
+            offsetX = (dest.width() - Interpolation.interpolate(maxScale, minScale, progress, minScale) * dest.width()) / 2;
+            offsetY = (dest.height() - Interpolation.interpolate(maxScale, minScale, progress, minScale) * dest.height()) / 2;
             dest.left = (int) (dest.left + offsetX);
             dest.right = (int) (dest.right - offsetX);
             dest.top = (int) (dest.top + offsetY);
@@ -202,8 +202,8 @@ public class BitmapScrollPicker extends ScrollPickerView<Bitmap> {
             //选中项
             float progress = (float) (itemSize - Math.abs(scrollOffset)) / (float) (itemSize);
             //处于目标大的位置
-            offsetX = (dest.width() - CycleCalculator.interpolate(maxScale, minScale, progress, minScale) * dest.width()) / 2;
-            offsetY = (dest.height() - CycleCalculator.interpolate(maxScale, minScale, progress, minScale) * dest.height()) / 2;
+            offsetX = (dest.width() - Interpolation.interpolate(maxScale, minScale, progress, minScale) * dest.width()) / 2;
+            offsetY = (dest.height() - Interpolation.interpolate(maxScale, minScale, progress, minScale) * dest.height()) / 2;
             dest.left = (int) (dest.left + offsetX);
             dest.right = (int) (dest.right - offsetX);
             dest.top = (int) (dest.top + offsetY);

@@ -3,7 +3,7 @@ package app.support.lang.text;
 /**
  * String joins used by AdStore for file names and paths.
  */
-public class CycleCalculator {
+public class StringJoins {
 
     public static String concat(String first, String second) {
         return first + second;

@@ -3,9 +3,9 @@ package app.common;
 /**
  * Arithmetic shared by the pickers' animations.
  */
-public final class CycleCalculator {
+public final class Interpolation {
 
-    private CycleCalculator() {
+    private Interpolation() {
     }
 
     /**
