@@ -170,26 +170,26 @@ public class RecordActivity extends BaseActivity {
         // Looks up the stored record for this date. An empty result means a new entry: the pickers
         // start unselected and a save inserts. Otherwise the first row fills the pickers and
         // isUpdate is set.
-        List<SymptomBean> bookBeanList = DataSupport.where("date=?", date).find(SymptomBean.class);
-        if (bookBeanList == null || bookBeanList.size() == 0) {
+        List<SymptomBean> storedRecords = DataSupport.where("date=?", date).find(SymptomBean.class);
+        if (storedRecords == null || storedRecords.size() == 0) {
 
             // The order in which items are added is the order they appear on screen. The key
             // strings are what gets stored, so they must match the keys checked in the edit branch
             // character for character.
-            Setting setting = new Setting();
-            setting.mode = R.mipmap.icon_flow_light;
-            setting.key = "Light";
-            flowItems.add(setting);
+            Setting lightFlow = new Setting();
+            lightFlow.mode = R.mipmap.icon_flow_light;
+            lightFlow.key = "Light";
+            flowItems.add(lightFlow);
 
-            Setting setting2 = new Setting();
-            setting2.mode = R.mipmap.icon_flow_medium;
-            setting2.key = "Medium";
-            flowItems.add(setting2);
+            Setting mediumFlow = new Setting();
+            mediumFlow.mode = R.mipmap.icon_flow_medium;
+            mediumFlow.key = "Medium";
+            flowItems.add(mediumFlow);
 
-            Setting setting3 = new Setting();
-            setting3.mode = R.mipmap.icon_flow_heavy;
-            setting3.key = "Heavy";
-            flowItems.add(setting3);
+            Setting heavyFlow = new Setting();
+            heavyFlow.mode = R.mipmap.icon_flow_heavy;
+            heavyFlow.key = "Heavy";
+            flowItems.add(heavyFlow);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             flow_recyclerview.setLayoutManager(linearLayoutManager);
@@ -373,10 +373,10 @@ public class RecordActivity extends BaseActivity {
             masturbation.key = "Quartic";
             sexItems.add(masturbation);
 
-            Setting quartic = new Setting();
-            quartic.mode = R.mipmap.icon_sex_quintic;
-            quartic.key = "Quintic";
-            sexItems.add(quartic);
+            Setting quinticSex = new Setting();
+            quinticSex.mode = R.mipmap.icon_sex_quintic;
+            quinticSex.key = "Quintic";
+            sexItems.add(quinticSex);
             LinearLayoutManager sexRe = new LinearLayoutManager(this);
             sexRe.setOrientation(LinearLayoutManager.HORIZONTAL);
             sex_recyclerview.setLayoutManager(sexRe);
@@ -392,39 +392,39 @@ public class RecordActivity extends BaseActivity {
             isUpdate = true;
 
             // Only the first row for the date is read, even if more rows exist.
-            SymptomBean symptomBean = bookBeanList.get(0);
-            Setting setting = new Setting();
-            setting.mode = R.mipmap.icon_flow_light;
-            setting.key = "Light";
+            SymptomBean symptomBean = storedRecords.get(0);
+            Setting lightFlow = new Setting();
+            lightFlow.mode = R.mipmap.icon_flow_light;
+            lightFlow.key = "Light";
             // The stored flow, leucorrhea, mood and sex are compared by calling equals on them, so
             // they are expected to be non-null. This screen always saves strings for them, because
             // the fields start as "". A stored value that matches no key leaves every item
             // unselected and the field at "".
             if (symptomBean.getFlow().equals("Light")) {
-                setting.enabled = true;
+                lightFlow.enabled = true;
                 // The field is seeded with the stored value, so saving without touching the picker
                 // keeps it.
                 flow = "Light";
             }
-            flowItems.add(setting);
+            flowItems.add(lightFlow);
 
-            Setting setting2 = new Setting();
-            setting2.mode = R.mipmap.icon_flow_medium;
-            setting2.key = "Medium";
+            Setting mediumFlow = new Setting();
+            mediumFlow.mode = R.mipmap.icon_flow_medium;
+            mediumFlow.key = "Medium";
             if (symptomBean.getFlow().equals("Medium")) {
-                setting2.enabled = true;
+                mediumFlow.enabled = true;
                 flow = "Medium";
             }
-            flowItems.add(setting2);
+            flowItems.add(mediumFlow);
 
-            Setting setting3 = new Setting();
-            setting3.mode = R.mipmap.icon_flow_heavy;
-            setting3.key = "Heavy";
+            Setting heavyFlow = new Setting();
+            heavyFlow.mode = R.mipmap.icon_flow_heavy;
+            heavyFlow.key = "Heavy";
             if (symptomBean.getFlow().equals("Heavy")) {
-                setting3.enabled = true;
+                heavyFlow.enabled = true;
                 flow = "Heavy";
             }
-            flowItems.add(setting3);
+            flowItems.add(heavyFlow);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             flow_recyclerview.setLayoutManager(linearLayoutManager);
@@ -434,7 +434,7 @@ public class RecordActivity extends BaseActivity {
             flow_recyclerview.setAdapter(flowAdapter);
 
 
-            SymptomBean symptomBeanLeucorrhea = bookBeanList.get(0);
+            SymptomBean symptomBeanLeucorrhea = storedRecords.get(0);
             Setting dryLeucorrhea = new Setting();
             dryLeucorrhea.mode = R.mipmap.icon_dry;
             dryLeucorrhea.key = "Dry";
@@ -486,7 +486,7 @@ public class RecordActivity extends BaseActivity {
             leucorrhea_recyclerview.setAdapter(leucorrheaAdapter);
 
 
-            SymptomBean symptomBeanMood = bookBeanList.get(0);
+            SymptomBean symptomBeanMood = storedRecords.get(0);
             Setting moodSetting1 = new Setting();
             moodSetting1.mode = R.mipmap.icon_mood_ok;
             moodSetting1.key = "I'm   OK";
@@ -538,7 +538,7 @@ public class RecordActivity extends BaseActivity {
             mood_recyclerview.setAdapter(moodAdapter);
 
 
-            SymptomBean symptomBeanSymptoms = bookBeanList.get(0);
+            SymptomBean symptomBeanSymptoms = storedRecords.get(0);
             Setting symptomSetting1 = new Setting();
             symptomSetting1.mode = R.mipmap.icon_symptom_fine;
             symptomSetting1.key = "Fine";
@@ -709,7 +709,7 @@ public class RecordActivity extends BaseActivity {
             symptoms_recyclerview.setAdapter(symptomsAdapter);
 
 
-            SymptomBean symptomBeanMedicine = bookBeanList.get(0);
+            SymptomBean symptomBeanMedicine = storedRecords.get(0);
             Setting folicAcidMedicine = new Setting();
             folicAcidMedicine.mode = R.mipmap.icon_folic_acid;
             folicAcidMedicine.key = "Folic   acid";
@@ -745,7 +745,7 @@ public class RecordActivity extends BaseActivity {
             medicine_recyclerview.setAdapter(medicineAdapter);
 
 
-            SymptomBean symptomBeanSex = bookBeanList.get(0);
+            SymptomBean symptomBeanSex = storedRecords.get(0);
             Setting noSexSex = new Setting();
             noSexSex.mode = R.mipmap.icon_sex_no_sex;
             noSexSex.key = "Once";
@@ -782,14 +782,14 @@ public class RecordActivity extends BaseActivity {
             }
             sexItems.add(masturbation);
 
-            Setting quartic = new Setting();
-            quartic.mode = R.mipmap.icon_sex_quintic;
-            quartic.key = "Quintic";
+            Setting quinticSex = new Setting();
+            quinticSex.mode = R.mipmap.icon_sex_quintic;
+            quinticSex.key = "Quintic";
             if (symptomBeanSex.getSex().equals("Quintic")) {
-                quartic.enabled = true;
+                quinticSex.enabled = true;
                 sex = "Quintic";
             }
-            sexItems.add(quartic);
+            sexItems.add(quinticSex);
             LinearLayoutManager sexRe = new LinearLayoutManager(this);
             sexRe.setOrientation(LinearLayoutManager.HORIZONTAL);
             sex_recyclerview.setLayoutManager(sexRe);
@@ -797,7 +797,7 @@ public class RecordActivity extends BaseActivity {
             sex_recyclerview.setAdapter(sexAdapter);
 
 
-            SymptomBean symptomBeanNotes = bookBeanList.get(0);
+            SymptomBean symptomBeanNotes = storedRecords.get(0);
             // Notes are restored only when they are non-empty. Otherwise the field keeps its
             // layout default.
             if (symptomBeanNotes.getNotes() != null && !"".equals(symptomBeanNotes.getNotes()))
