@@ -22,13 +22,13 @@ public class CoinTouchListener implements View.OnTouchListener {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                page.touchX = event.getY();
+                page.downY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                page.touchY = event.getY();
+                page.upY = event.getY();
                 // A vertical move over 50 px, once the final tip is shown, adds progress: the
                 // first step adds 120 and the second jumps to 360.
-                if (page.rewardState == 0 && page.rewardProgress.isProgressShowing() && Math.abs(page.touchY - page.touchX) > 50 && page.safeCloseShown) {
+                if (page.rewardState == 0 && page.rewardProgress.isProgressShowing() && Math.abs(page.upY - page.downY) > 50 && page.safeCloseShown) {
                     if (page.progressStep == 1) {
                         page.targetProgress += 120;
                     } else if (page.progressStep == 2) {

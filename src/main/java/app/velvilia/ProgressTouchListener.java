@@ -18,14 +18,13 @@ import android.view.View;
         public boolean onTouch(View view, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // The y coordinate at touch-down is kept here as the swipe start, despite the
-                    // angle name.
-                    page.progressAngle = event.getY();
+                    // The y coordinate at touch-down is kept as the swipe start.
+                    page.downY = event.getY();
                     break;
                 case MotionEvent.ACTION_UP:
-                    page.progressOffset = event.getY();
+                    page.upY = event.getY();
                     if (page.taskBar.isProgressShowing() && !page.rewardDone) {
-                        float offset = Math.abs(page.progressOffset - page.progressAngle);
+                        float offset = Math.abs(page.upY - page.downY);
                         if (page.timerStarted && offset > 50) {
                             if (page.progressStep == 1) {
                                 // Step 1 adds 120 degrees (360 / 3); step 2 caps the maximum at a

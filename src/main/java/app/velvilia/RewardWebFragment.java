@@ -85,8 +85,8 @@ public class RewardWebFragment extends Fragment implements
 	public int rewardStage;
 	public int stepDelay;
 	public int taskSeconds;
-	public float touchX;
-	public float touchY;
+	public float downY;
+	public float upY;
 
 	public boolean noTitle = true;
 	public boolean surveyMode = false;
