@@ -1118,19 +1118,19 @@ public class MyStatusActivity extends BaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(@NonNull final AnyLayer anyLayer) {
-                        final TextView tv_pop_title = (TextView) anyLayer.getView(R.id.tv_pop_title);
-                        LinearLayout ll_cycle_and_period = (LinearLayout) anyLayer.getView(R.id.ll_cycle_and_period);
-                        LinearLayout date_view_layout = (LinearLayout) anyLayer.getView(R.id.date_view_layout);
-                        ScrollPickerView id_03_picker = (BitmapScrollPicker) anyLayer.getView(R.id.picker_03_horizontal);
-                        final TextView days = (TextView) anyLayer.getView(R.id.tv_cycle_length_day);
-                        ImageView iv_pop_close = (ImageView) anyLayer.getView(R.id.iv_pop_close);
-                        ImageView iv_pop_select = (ImageView) anyLayer.getView(R.id.iv_pop_select);
+                        final TextView tv_pop_title = anyLayer.getView(R.id.tv_pop_title);
+                        LinearLayout ll_cycle_and_period = anyLayer.getView(R.id.ll_cycle_and_period);
+                        LinearLayout date_view_layout = anyLayer.getView(R.id.date_view_layout);
+                        BitmapScrollPicker lengthPicker = anyLayer.getView(R.id.picker_03_horizontal);
+                        final TextView days = anyLayer.getView(R.id.tv_cycle_length_day);
+                        ImageView iv_pop_close = anyLayer.getView(R.id.iv_pop_close);
+                        ImageView iv_pop_select = anyLayer.getView(R.id.iv_pop_select);
 
                         if (choice == 0) {
                             tv_pop_title.setText(getResources().getString(R.string.last_period_date));
                             date_view_layout.setVisibility(View.VISIBLE);
                             ll_cycle_and_period.setVisibility(View.GONE);
-                            WheelPicker wheelPicker = (WheelPicker) anyLayer.getView(R.id.wheelpicker);
+                            WheelPicker wheelPicker = anyLayer.getView(R.id.wheelpicker);
                             // The lists are rebuilt on every open, so the dates reach up to today
                             // even if the screen stayed open past midnight.
                             refreshDates(MyStatusActivity.this);
@@ -1192,9 +1192,9 @@ public class MyStatusActivity extends BaseActivity {
                                 mData.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
                                 mData.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
 
-                                id_03_picker.setData(mData);
+                                lengthPicker.setData(mData);
 
-                                id_03_picker.setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
+                                lengthPicker.setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
 
                                     @Override
                                     public void onSelected(ScrollPickerView picker, int item) {
@@ -1210,7 +1210,7 @@ public class MyStatusActivity extends BaseActivity {
                                 });
                                 // Position 10 gives 10 + 18 = 28. The text is set to match,
                                 // because the default does not depend on the scroll callback.
-                                id_03_picker.setSelectedPosition(10);
+                                lengthPicker.setSelectedPosition(10);
                                 days.setText("28");
                             } else {
                                 tv_pop_title.setText(getResources().getString(R.string.status_period_length));
@@ -1235,9 +1235,9 @@ public class MyStatusActivity extends BaseActivity {
                                 mData.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
 
                                 mData.add(BitmapFactory.decodeResource(getResources(), R.mipmap.item_length));
-                                id_03_picker.setData(mData);
+                                lengthPicker.setData(mData);
 
-                                id_03_picker.setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
+                                lengthPicker.setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
 
                                     @Override
                                     public void onSelected(ScrollPickerView picker, int item) {
@@ -1252,7 +1252,7 @@ public class MyStatusActivity extends BaseActivity {
 
                                 });
                                 // Position 4 gives 4 + 1 = 5, set directly to match.
-                                id_03_picker.setSelectedPosition(4);
+                                lengthPicker.setSelectedPosition(4);
                                 days.setText("5");
                             }
                         }
@@ -1272,20 +1272,20 @@ public class MyStatusActivity extends BaseActivity {
                                 // with the new cycle. Otherwise the chosen date is moved forward
                                 // by whole cycles if it lies too far back.
                                 if (choice == 0) {
-                                    List<HistogramBean> datas = DataSupport.findAll(HistogramBean.class);
-                                    if (datas.size() != 0) {
-                                        HistogramBean histogramBean = datas.get(datas.size() - 1);
+                                    List<HistogramBean> records = DataSupport.findAll(HistogramBean.class);
+                                    if (records.size() != 0) {
+                                        HistogramBean histogramBean = records.get(records.size() - 1);
                                         if (histogramBean != null) {
-                                            String historyYear = histogramBean.getMonth();
+                                            String recordStart = histogramBean.getMonth();
                                             // The default last date is the record's start plus 18
                                             // days. The selected date replaces it only if it is
                                             // not earlier, so the cycle stays at 18 days or more.
-                                            String lastDate = AppUtils.addDays(historyYear, 18);
+                                            String lastDate = AppUtils.addDays(recordStart, 18);
                                             if (AppUtils.daysBetween(lastDate, formatDate(MyStatusActivity.this, currentYear, selectedDate)) >= 0) {
                                                 lastDate = formatDate(MyStatusActivity.this, currentYear, selectedDate);
                                             }
                                             ListController.putString("lastDate", lastDate);
-                                            histogramBean.setCycle(AppUtils.daysBetween(historyYear, ListController.getString("lastDate", null)));
+                                            histogramBean.setCycle(AppUtils.daysBetween(recordStart, ListController.getString("lastDate", null)));
                                             // The cycle length minus the period length picks the
                                             // stage count. For example, with cycle 28 and period
                                             // 5, the difference is 23, which is over 19. That
@@ -1293,13 +1293,13 @@ public class MyStatusActivity extends BaseActivity {
                                             // 28 - 19 = start + 9. A difference of 10 to 19 gives
                                             // cycleNum 3, with ovulation at start + period. Less
                                             // than that gives cycleNum 2.
-                                            if (AppUtils.daysBetween(historyYear, ListController.getString("lastDate", null)) - histogramBean.getPeriod() > 19) {
+                                            if (AppUtils.daysBetween(recordStart, ListController.getString("lastDate", null)) - histogramBean.getPeriod() > 19) {
                                                 histogramBean.setCycleNum(4);
-                                                String ovulation = AppUtils.addDays(historyYear, AppUtils.daysBetween(historyYear, ListController.getString("lastDate", null)) - histogramBean.getPeriod() - 19 + histogramBean.getPeriod());
+                                                String ovulation = AppUtils.addDays(recordStart, AppUtils.daysBetween(recordStart, ListController.getString("lastDate", null)) - histogramBean.getPeriod() - 19 + histogramBean.getPeriod());
                                                 histogramBean.setOvulationFirstDay(ovulation);
-                                            } else if (AppUtils.daysBetween(historyYear, ListController.getString("lastDate", null)) - histogramBean.getPeriod() > 9 && AppUtils.daysBetween(historyYear, ListController.getString("lastDate", null)) - histogramBean.getPeriod() <= 19) {
+                                            } else if (AppUtils.daysBetween(recordStart, ListController.getString("lastDate", null)) - histogramBean.getPeriod() > 9 && AppUtils.daysBetween(recordStart, ListController.getString("lastDate", null)) - histogramBean.getPeriod() <= 19) {
                                                 histogramBean.setCycleNum(3);
-                                                String ovulation = AppUtils.addDays(historyYear, histogramBean.getPeriod());
+                                                String ovulation = AppUtils.addDays(recordStart, histogramBean.getPeriod());
                                                 histogramBean.setOvulationFirstDay(ovulation);
                                             } else {
                                                 histogramBean.setCycleNum(2);
@@ -1369,14 +1369,14 @@ public class MyStatusActivity extends BaseActivity {
                                             ListController.putString("lastDate", lastDate);
                                         }
                                     } else {
-                                        String historyYear = histogramBean.getMonth();
-                                        AppUtils.addDays(historyYear, 18);
+                                        String recordStart = histogramBean.getMonth();
+                                        AppUtils.addDays(recordStart, 18);
                                         // With history, lastDate moves forward by at most one
                                         // cycle. The newest record's cycle, as in the date edit, is
                                         // then recomputed from its start month and saved.
                                         if (AppUtils.daysUntilToday(ListController.getString("lastDate", null)) >= ListController.getInt("cycleLength", 0)) {
                                             ListController.putString("lastDate", AppUtils.addDays(ListController.getString("lastDate", null), ListController.getInt("cycleLength", 0)));
-                                            histogramBean.setCycle(AppUtils.daysBetween(historyYear, ListController.getString("lastDate", null)));
+                                            histogramBean.setCycle(AppUtils.daysBetween(recordStart, ListController.getString("lastDate", null)));
                                             histogramBean.save();
                                         }
                                     }
@@ -1407,8 +1407,8 @@ public class MyStatusActivity extends BaseActivity {
      * Rebuilds the year list and date lists for the given screen. Called each time the date picker
      * opens.
      */
-    public static void refreshDates(MyStatusActivity mActivity) {
-        mActivity.initYears();
+    public static void refreshDates(MyStatusActivity activity) {
+        activity.initYears();
     }
 
 }
