@@ -23,13 +23,13 @@ public class LockScreenMonitor {
 
     }
 
-    public LockScreenMonitor(Context mContext) {
-        context = mContext;
+    public LockScreenMonitor(Context context) {
+        this.context = context;
         receiver = new ScreenReceiver();
     }
 
     /**
-     * Each branch casts listener to ScreenEventListener, so listener must implement it.
+     * The screen branches call listener unchecked, so it must be set before a broadcast arrives.
      */
     public class ScreenReceiver extends BroadcastReceiver {
 
@@ -42,7 +42,7 @@ public class LockScreenMonitor {
             lastAction = intent.getAction();
 
             if (android.content.Intent.ACTION_SCREEN_ON.equals(lastAction)) {
-                ((ScreenEventListener) listener).onScreenOn();
+                listener.onScreenOn();
 
                 // 打开一个密码锁屏界面
                 if (!"".equals(ListController.getString("password", ""))) {
@@ -59,10 +59,10 @@ public class LockScreenMonitor {
                 }
 
             } else if (android.content.Intent.ACTION_SCREEN_OFF.equals(lastAction)) {
-                ((ScreenEventListener) listener).onScreenOff();
+                listener.onScreenOff();
 
             } else if (android.content.Intent.ACTION_USER_PRESENT.equals(lastAction)) {
-                ((ScreenEventListener) listener).onUserPresent();
+                listener.onUserPresent();
 
             } else if (lastAction.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {   // 拦截Home点击
                 // The reason extra names which system action closed the dialogs; without it
@@ -71,7 +71,7 @@ public class LockScreenMonitor {
                 if (reason != null && listener != null) {
 
                     if (reason.equals("homekey")) {
-                        ((ScreenEventListener) listener).onHomePressed();
+                        listener.onHomePressed();
 
                         // 打开一个密码锁屏界面
                         if (!"".equals(ListController.getString("password", ""))) {
