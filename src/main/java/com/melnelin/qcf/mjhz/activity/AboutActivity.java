@@ -105,7 +105,7 @@ public class AboutActivity extends BaseActivity {
                     }
                 })
                 .bindData(layer -> {
-                    ((ImageView) layer.getView(R.id.iv_data_error_close)).setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
+                    layer.getView(R.id.iv_data_error_close).setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
                 })
                 .onClickToDismiss(R.id.iv_data_error_close)
                 .onClickToDismiss(R.id.btn_update, (layer, v) -> BFYMethod.updateApk(AboutActivity.this))

@@ -50,10 +50,10 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
         mImmersionBar.statusBarColor(R.color.white);
         mImmersionBar.statusBarDarkFont(true, 0.2f);
         mImmersionBar.init();
-        webView = (WebView) findViewById(R.id.web_base);
-        progressBar = (ProgressBar) findViewById(R.id.pb_web_base);
+        webView = findViewById(R.id.web_base);
+        progressBar = findViewById(R.id.pb_web_base);
 
-        backButton = (ImageView) findViewById(R.id.iv_feedback_back);
+        backButton = findViewById(R.id.iv_feedback_back);
         backButton.setOnClickListener(this);
         webView.getSettings().setLoadsImagesAutomatically(true);
         WebSettings webSettings = webView.getSettings();
@@ -155,10 +155,10 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
 
             activity.filePathCallbacks = filePathCallbacks;
 
-            WeakReference<Activity> mWeakActivity = new WeakReference<>(activity);
-            WeakReference<Fragment> mWeakFragment = new WeakReference<>(null);
+            WeakReference<Activity> activityRef = new WeakReference<>(activity);
+            WeakReference<Fragment> fragmentRef = new WeakReference<>(null);
             // Only JPEG and PNG are offered.
-            EnumSet<MimeType> selectd = EnumSet.of(MimeType.JPEG, MimeType.PNG);
+            EnumSet<MimeType> mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG);
             // 直接写入图片选择器的全局配置
             SelectionSpec spec = SelectionSpec.InstanceHolder.INSTANCE;
             spec.mimeTypeSet = null;
@@ -179,7 +179,7 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
             spec.hasInited = true;
             spec.originalable = false;
             spec.originalMaxSize = Integer.MAX_VALUE;
-            spec.mimeTypeSet = selectd;
+            spec.mimeTypeSet = mimeTypes;
             spec.mediaTypeExclusive = true;
             spec.orientation = -1;
             spec.countable = true;
@@ -191,12 +191,12 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
             spec.orientation = -1;
             spec.thumbnailScale = 0.85f;
             spec.imageEngine = new GlideEngine();
-            Activity hostActivity = mWeakActivity.get();
+            Activity hostActivity = activityRef.get();
             if (hostActivity != null) {
                 Intent intent = new Intent(hostActivity, MatisseActivity.class);
                 // Always null here, because the reference was created empty, so the activity
                 // starts the picker.
-                Fragment fragment = mWeakFragment.get();
+                Fragment fragment = fragmentRef.get();
                 if (fragment != null) {
                     // Request code 100 routes the result to the multi-Uri branch of
                     // onActivityResult.
@@ -239,9 +239,9 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
 
             // Request 100 answers the multi-Uri callback and clears it on every outcome, including
             // cancel and an empty selection, so the page can open the picker again.
-            ValueCallback<Uri[]> uploadMsg = filePathCallbacks;
+            ValueCallback<Uri[]> pendingCallback = filePathCallbacks;
             if (Activity.RESULT_OK == resultCode) {
-                if (null == uploadMsg) {
+                if (null == pendingCallback) {
                     return;
                 }
                 // The picker's selection arrives as a list of Uris under this key.
@@ -264,8 +264,8 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
                 // 选择文件回调
                 filePathCallbacks.onReceiveValue(uris);
 
-            } else if (uploadMsg != null) {
-                uploadMsg.onReceiveValue(null);
+            } else if (pendingCallback != null) {
+                pendingCallback.onReceiveValue(null);
             }
             // Cleared here so the next onShowFileChooser finds no pending callback.
             filePathCallbacks = null;
