@@ -37,7 +37,7 @@ public class CoinPageClient extends CommonWebView.BaseWebViewClient {
                             }
                         }
                     }
-                    // hasReported makes the 90 s fallback get scheduled only once per page.
+                    // rewardAttempted makes the 90 s fallback get scheduled only once per page.
                     if (!page.rewardAttempted) {
                         page.rewardAttempted = true;
                         page.rootView.postDelayed(new Runnable() {

@@ -36,13 +36,12 @@ public class CoinRewardRunnable implements Runnable {
                         page.taskBusy = false;
                         if (page.rewardState == 0) {
                             // Whole minutes, at least 1: 90 s becomes 1, 45 s also becomes 1.
-                            int d = page.currentTask.getDuration() / 60;
-                            if (d < 1) {
-                                d = 1;
+                            int minutes = page.currentTask.getDuration() / 60;
+                            if (minutes < 1) {
+                                minutes = 1;
                             }
-                            int m = d;
-                            String title = page.currentTask.getDesc().replace("${time}", String.valueOf(m));
-                            page.showProgressTip(true, false, page.currentTask.getTitle(), title, 0L);
+                            String desc = page.currentTask.getDesc().replace("${time}", String.valueOf(minutes));
+                            page.showProgressTip(true, false, page.currentTask.getTitle(), desc, 0L);
                         } else if (page.rewardState == 1) {
                             if (page.rewardTask == null) {
                                 page.showRewardTip(true, true, "再赚一票", "点击参与下一个任务继续赚大奖", 0L);
@@ -53,13 +52,13 @@ public class CoinRewardRunnable implements Runnable {
                             // stat[0] is the remaining count and stat[1] the total; 2 left of 5
                             // shows "(3/5)".
                             if (stat != null && stat[0] > 0) {
-                                int top = stat[1];
-                                int todo = stat[0];
+                                int total = stat[1];
+                                int remaining = stat[0];
                                 if (StringUtils.isNotEmpty(title)) {
                                     String bonus = page.rewardTask.getCoin();
                                     title = title.replace("${coin}", bonus + AdStore.getStringPref("reward_unit", "金币"));
                                 }
-                                String progress = String.format("再赚一票(%d/%d)", top - todo, top);
+                                String progress = String.format("再赚一票(%d/%d)", total - remaining, total);
                                 page.showRewardTip(true, true, progress, title, 0L);
                             } else {
                                 String subtitle = String.format("点击领取%s超阅%s奖励", page.rewardTask.getCoin(), AdStore.getStringPref("reward_unit", "金币"));

@@ -25,13 +25,13 @@ import app.util.StringUtils;
         }
 
         @Override
-        public void onPageStarted(WebView view, final String url, Bitmap facIcon) {
+        public void onPageStarted(WebView view, final String url, Bitmap favicon) {
             System.out.println("ttttttttttttttttt, onPageStarted=" + url);
             // With no watched domain set, no ad tracking happens; only the progress and navigation
             // state are updated.
             if (StringUtils.isNotEmpty(page.watchDomain)) {
-                final String dstUrl = page.extractDomain(url);
-                if (!page.watchDomain.equalsIgnoreCase(dstUrl)) {
+                final String domain = page.extractDomain(url);
+                if (!page.watchDomain.equalsIgnoreCase(domain)) {
                     if (page.adPageEnabled || page.taskAvailable) {
                         // Only navigations the user triggered count as ad visits; loads made by
                         // the page itself are ignored.
@@ -42,7 +42,7 @@ import app.util.StringUtils;
                             // start time and the first domain in adLinkSet.
                             if (!page.adStarted && page.adLinkSet.size() == 0) {
                                 page.pageStartTime = System.currentTimeMillis();
-                                page.adLinkSet.add(dstUrl);
+                                page.adLinkSet.add(domain);
                                 page.taskBar.animateShow(false, 0);
                                 if (page.taskState == 0) {
                                     // With taskState 0 the bar is refreshed only on a first
@@ -77,15 +77,15 @@ import app.util.StringUtils;
             }
             page.webView.updateNavigationState();
             page.loadProgress.setVisibility(View.VISIBLE);
-            super.onPageStarted(view, url, facIcon);
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onPageFinished(WebView view, final String url) {
             System.out.println("ttttttttttttttttt, onPageFinished=" + url);
             if (StringUtils.isNotEmpty(page.watchDomain)) {
-                final String dstUrl = page.extractDomain(url);
-                if (!page.watchDomain.equalsIgnoreCase(dstUrl)) {
+                final String domain = page.extractDomain(url);
+                if (!page.watchDomain.equalsIgnoreCase(domain)) {
                     if (page.adPageEnabled || page.taskAvailable) {
                         // Buy tasks count as shown once the URL contains any allowed fragment, or
                         // after a 90-second fallback.
@@ -146,11 +146,11 @@ import app.util.StringUtils;
                                 }
                             } else
                                 page.adLinkShown = true;
-                            // After a click-through, adding dstUrl to the set usually makes its
-                            // size 2, so the timeout branch runs only when dstUrl was already
+                            // After a click-through, adding domain to the set usually makes its
+                            // size 2, so the timeout branch runs only when domain was already
                             // present in the set.
                             if (page.adLinkShown && !page.timerStarted && page.adLinkSet.size() == 1) {
-                                page.adLinkSet.add(dstUrl);
+                                page.adLinkSet.add(domain);
                                 if (page.adLinkSet.size() == 1) {
                                     page.rootView.postDelayed(new Runnable() {
                                         @Override
