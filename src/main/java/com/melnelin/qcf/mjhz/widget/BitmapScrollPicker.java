@@ -49,14 +49,11 @@ public class BitmapScrollPicker extends ScrollPickerView<Bitmap> {
 
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.BitmapScrollPicker);
-            // The indexes are positions in R.styleable.BitmapScrollPicker (0 fixedHeight, 1
-            // drawMode, 2 fixedWidth, 3 maxScale, 4 minScale), so reordering that attribute set
-            // changes them.
-            drawMode = ta.getInt(1, drawMode);
-            fixedWidth = ta.getDimensionPixelOffset(2, fixedWidth);
-            fixedHeight = ta.getDimensionPixelOffset(0, fixedHeight);
-            minScale = ta.getFloat(4, minScale);
-            maxScale = ta.getFloat(3, maxScale);
+            drawMode = ta.getInt(R.styleable.BitmapScrollPicker_drawBitmapMode, drawMode);
+            fixedWidth = ta.getDimensionPixelOffset(R.styleable.BitmapScrollPicker_drawBitmapWidth, fixedWidth);
+            fixedHeight = ta.getDimensionPixelOffset(R.styleable.BitmapScrollPicker_drawBitmapHeight, fixedHeight);
+            minScale = ta.getFloat(R.styleable.BitmapScrollPicker_minScale, minScale);
+            maxScale = ta.getFloat(R.styleable.BitmapScrollPicker_maxScale, maxScale);
             ta.recycle();
         }
     }
