@@ -3,7 +3,7 @@ package app.home.listener;
 import com.melnelin.qcf.mjhz.activity.HomeActivity;
 
 /**
- * Runnable that shows the home panel and then rebuilds the pager, in that order.
+ * Runnable that reloads the calendar data and then rebuilds the pager, in that order.
  */
 public class HomeRefreshTask implements Runnable {
 
@@ -15,7 +15,7 @@ public class HomeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        HomeActivity.showPanel(activity);
+        HomeActivity.loadCalendarData(activity);
         activity.setupPager();
     }
 }

@@ -16,7 +16,7 @@ public class HomeTipsRunnable implements Runnable {
     @Override
     public void run() {
         activity.cl_show_ad_over_tips.setVisibility(android.view.View.VISIBLE);
-        HomeActivity.callUpdateTips(activity);
+        HomeActivity.startTipsAnimation(activity);
         activity.cl_show_ad_over_tips.postDelayed(activity::stopEffects, 3000);
     }
 }

@@ -45,7 +45,7 @@ public class LanguagePopupBinder implements LayerManager.IDataBinder {
         tvPopTitle.setText(activity.getResources().getString(R.string.language));
         lastPeriodDateView.setVisibility(View.VISIBLE);
         linearLayout.setVisibility(View.GONE);
-        HomeActivity.resetView(activity);
+        HomeActivity.initLanguageOptions(activity);
         WheelPicker wheelPickerLayout = layer.getView(R.id.wheelpicker);
         // Labels and values are read by the same index, so both lists must have equal length and
         // order; index 0 must exist.

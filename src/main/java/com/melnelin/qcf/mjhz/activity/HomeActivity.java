@@ -939,7 +939,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     public CalendarPagerAdapter cycleInfo;
     public int selectedPosition;
     public List<Item> moodDayPeriodList;
-    public MoodListAdapter logDay;
+    public MoodListAdapter secondRowAdapter;
 
     @Override
     public void initAnylayerShow() {
@@ -951,9 +951,9 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                 } else if (type == ShowActiveWindowType.ShowActiveWindowTypeShare) {
 
-                    // A share-type result from the score-or-share window triggers rebuildSchedule
+                    // A share-type result from the score-or-share window triggers showInvitedDialog
                     // for this activity.
-                    HomeActivity.rebuildSchedule(HomeActivity.this);
+                    HomeActivity.showInvitedDialog(HomeActivity.this);
 
                 }
             }
@@ -1986,7 +1986,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         BFYAdMethod.showRewardVideoAd(homeActivity, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new RewardVideoCallback(homeActivity, i2, rewardListener));
     }
 
-    public MoodListAdapter dateHolder;
+    public MoodListAdapter firstRowAdapter;
 
     public String dateString;
 
@@ -2978,8 +2978,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         return activity.cycleInfo;
     }
 
-    public static MoodListAdapter setLeftScheme(HomeActivity activity, MoodListAdapter holder) {
-        activity.dateHolder = holder;
+    public static MoodListAdapter setFirstRowAdapter(HomeActivity activity, MoodListAdapter holder) {
+        activity.firstRowAdapter = holder;
         return holder;
     }
 
@@ -3007,13 +3007,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         activity.showUnlockDialog(date, periodAward);
     }
 
-    public static boolean setSyncing(HomeActivity activity, boolean locked) {
+    public static boolean setClickLocked(HomeActivity activity, boolean locked) {
         activity.clickLocked = locked;
         return locked;
     }
 
-    public static MoodListAdapter setRightScheme(HomeActivity activity, MoodListAdapter holder) {
-        activity.logDay = holder;
+    public static MoodListAdapter setSecondRowAdapter(HomeActivity activity, MoodListAdapter holder) {
+        activity.secondRowAdapter = holder;
         return holder;
     }
 
@@ -3049,11 +3049,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         return activity.lastDate;
     }
 
-    public static int getCycleLength(HomeActivity activity) {
+    public static int getNowPeriodLength(HomeActivity activity) {
         return activity.nowPeriodLength;
     }
 
-    public static String getLunarLabel(HomeActivity activity) {
+    public static String findNearestMonthToToday(HomeActivity activity) {
         return activity.findNearestMonthToToday();
     }
 
@@ -3061,11 +3061,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         return activity.timestamps;
     }
 
-    public static void showPanel(HomeActivity activity) {
+    public static void loadCalendarData(HomeActivity activity) {
         activity.loadCalendarData();
     }
 
-    public static String getOvulationDate(HomeActivity activity) {
+    public static String getCurrentMonth(HomeActivity activity) {
         return activity.currentMonth;
     }
 
@@ -3077,39 +3077,39 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         return activity.lastRefreshTime;
     }
 
-    public static int getCycleDay(HomeActivity activity) {
+    public static int getCycleLength(HomeActivity activity) {
         return activity.cycleLength;
     }
 
-    public static int getPregnancyDay(HomeActivity activity) {
+    public static int getPeriodLength(HomeActivity activity) {
         return activity.periodLength;
     }
 
-    public static MoodListAdapter getLeftScheme(HomeActivity activity) {
-        return activity.dateHolder;
+    public static MoodListAdapter getFirstRowAdapter(HomeActivity activity) {
+        return activity.firstRowAdapter;
     }
 
     public static List getDayList(HomeActivity activity) {
         return activity.dayList;
     }
 
-    public static List getMarkList(HomeActivity activity) {
+    public static List getBottomIcons(HomeActivity activity) {
         return activity.bottomIcons;
     }
 
-    public static MoodListAdapter getRightScheme(HomeActivity activity) {
-        return activity.logDay;
+    public static MoodListAdapter getSecondRowAdapter(HomeActivity activity) {
+        return activity.secondRowAdapter;
     }
 
     public static int getDayIndex(HomeActivity activity) {
         return activity.currentIndex;
     }
 
-    public static void resetView(HomeActivity activity) {
+    public static void initLanguageOptions(HomeActivity activity) {
         activity.initLanguageOptions();
     }
 
-    public static void refreshLayer(HomeActivity activity) {
+    public static void cleanSymptomRecords(HomeActivity activity) {
         activity.cleanSymptomRecords();
     }
 
@@ -3120,7 +3120,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     /**
      * Offers the invite dialog, whose button shares the app.
      */
-    public static void rebuildSchedule(HomeActivity activity) {
+    public static void showInvitedDialog(HomeActivity activity) {
         activity.showInvitedDialog();
     }
 
@@ -3128,7 +3128,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         return activity.anyLayer;
     }
 
-    public static void callUpdateTips(HomeActivity activity) {
+    public static void startTipsAnimation(HomeActivity activity) {
         activity.startTipsAnimation();
     }
 
@@ -3926,8 +3926,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 Log.e("1904", "text: " + calendarDay.getScheme());
                 Log.e("1904", "isSign: " + calendarDay.hasScheme());
                 String selectLog = calendarDay.getYear() + "-" + calendarDay.getMonth() + "-" + calendarDay.getDay();
-                // Days before the date returned by getOvulationDate are ignored.
-                if (AppUtils.daysBetween(getOvulationDate(HomeActivity.this), selectLog) >= 0) {
+                // Days before the date returned by getCurrentMonth are ignored.
+                if (AppUtils.daysBetween(getCurrentMonth(HomeActivity.this), selectLog) >= 0) {
                     long currentTimeMillis = System.currentTimeMillis();
                     String newSelectDate = selectLog;
                     // Opening the record screen needs four things at once: the same day was
@@ -3943,25 +3943,25 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             // The syncing flag is set before starting the activity so a third
                             // quick tap cannot start a second copy.
                             if (isSyncing(HomeActivity.this)) return;
-                            setSyncing(HomeActivity.this, true);
+                            setClickLocked(HomeActivity.this, true);
                             AppUtils.trackEvent(HomeActivity.this, "033_.2.1.0_function3");
                             //跳转的时候设置经期、排卵期或者正常
                             Intent intent = new Intent(HomeActivity.this, RecordActivity.class);
                             intent.putExtra("selectDate", getSelectedDate(HomeActivity.this));
                             // For a day on or after the current period start, the flag is false
-                            // once the day offset reaches getCycleLength. Before that it is true.
+                            // once the day offset reaches getNowPeriodLength. Before that it is true.
                             if (AppUtils.daysBetween(getPeriodDate(HomeActivity.this), getSelectedDate(HomeActivity.this)) >= 0) {
-                                if (AppUtils.daysBetween(getPeriodDate(HomeActivity.this), getSelectedDate(HomeActivity.this)) >= getCycleLength(HomeActivity.this)) {
+                                if (AppUtils.daysBetween(getPeriodDate(HomeActivity.this), getSelectedDate(HomeActivity.this)) >= getNowPeriodLength(HomeActivity.this)) {
                                     intent.putExtra("isPeriod", false);
                                 } else {
                                     intent.putExtra("isPeriod", true);
                                 }
                             } else {
-                                // For an earlier day, the history entry for getLunarLabel decides
+                                // For an earlier day, the history entry for findNearestMonthToToday decides
                                 // instead. The flag is true while the day offset from that entry's
                                 // start is below its period length. The query must return at least
                                 // one row, because get(0) is read directly.
-                                List<HistogramBean> hiList = DataSupport.where("month=?", getLunarLabel(HomeActivity.this)).find(HistogramBean.class);
+                                List<HistogramBean> hiList = DataSupport.where("month=?", findNearestMonthToToday(HomeActivity.this)).find(HistogramBean.class);
                                 HistogramBean hiDate = hiList.get(0);
                                 if (AppUtils.daysBetween(hiDate.getMonth(), getSelectedDate(HomeActivity.this)) >= hiDate.getPeriod()) {
                                     intent.putExtra("isPeriod", false);
@@ -3996,18 +3996,18 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     // show the selection.
                     calendarView.scrollToCalendar(Integer.parseInt((getSelectedDate(HomeActivity.this).split("-"))[0]), Integer.parseInt((getSelectedDate(HomeActivity.this).split("-"))[1]), Integer.parseInt((getSelectedDate(HomeActivity.this).split("-"))[2]));
                     // The selection has three branches. On or after the current period start but
-                    // before start + getCycleDay is the current cycle. Before the period start is
-                    // the recorded history that follows. From start + getCycleDay onward is the
+                    // before start + getCycleLength is the current cycle. Before the period start is
+                    // the recorded history that follows. From start + getCycleLength onward is the
                     // predicted branch.
-                    if (AppUtils.daysBetween(AppUtils.addDays(getPeriodDate(HomeActivity.this), getCycleDay(HomeActivity.this)), selectLog) < 0) {
+                    if (AppUtils.daysBetween(AppUtils.addDays(getPeriodDate(HomeActivity.this), getCycleLength(HomeActivity.this)), selectLog) < 0) {
                         if (AppUtils.daysBetween(getPeriodDate(HomeActivity.this), selectLog) >= 0) {
                             if ("0".equals(calendarDay.getScheme())) {
                                 iv_add.setImageResource(R.mipmap.icon_add_period);
                                 tv_top_day.setTextColor(getResources().getColor(R.color.date_red));
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo);
-                                // dayOffset(...) % getCycleDay gives the day within the cycle.
+                                // dayOffset(...) % getCycleLength gives the day within the cycle.
                                 // With a 28-day cycle, an offset of 30 becomes day 2.
-                                updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 0);
+                                updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 0);
                                 // The third argument to updateTopText is 0 for a period day, 1 or
                                 // 3 for an ovulation day, and 2 for a normal day.
                                 btn_period_remove.setVisibility(View.VISIBLE);
@@ -4017,25 +4017,25 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 tv_top_day.setTextColor(getResources().getColor(R.color.home_text_ovulation));
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
                                 if (getDayIndex(HomeActivity.this) == 4) {
-                                    // Subtracting getCycleLength and then (getCycleDay -
-                                    // getCycleLength - 19) leaves the day minus (getCycleDay -
+                                    // Subtracting getNowPeriodLength and then (getCycleLength -
+                                    // getNowPeriodLength - 19) leaves the day minus (getCycleLength -
                                     // 19). That is the day counted from the start of the fixed
                                     // 10-day window. With a 28-day cycle, day 12 becomes 3.
-                                    if (!isFertileDayStatic(HomeActivity.this, getCycleDay(HomeActivity.this), getCycleLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - 19))) {
+                                    if (!isFertileDayStatic(HomeActivity.this, getCycleLength(HomeActivity.this), getNowPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - 19))) {
                                         // isFertileDayStatic picks mode 1 or 3 for the same
                                         // numbers.
-                                        updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - 19), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 1);
+                                        updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - 19), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 1);
                                     } else {
-                                        updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - 19), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 3);
+                                        updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - 19), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 3);
                                     }
                                 } else {
                                     if (getDayIndex(HomeActivity.this) == 3) {
                                         // In the 10-to-19 case, the window starts right after the
-                                        // period, so the day is counted from getCycleLength.
-                                        if (!isFertileDayStatic(HomeActivity.this, getCycleDay(HomeActivity.this), getCycleLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this))) {
-                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 1);
+                                        // period, so the day is counted from getNowPeriodLength.
+                                        if (!isFertileDayStatic(HomeActivity.this, getCycleLength(HomeActivity.this), getNowPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this))) {
+                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 1);
                                         } else {
-                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 3);
+                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 3);
                                         }
                                     }
                                 }
@@ -4046,20 +4046,20 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 tv_top_day.setTextColor(getResources().getColor(R.color.logs_normal));
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_normal);
                                 if (getDayIndex(HomeActivity.this) == 4) {
-                                    if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) != 0) {
+                                    if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) != 0) {
                                         // This branch covers a normal day before the 10-day
                                         // window, where the day after the period is at most
-                                        // getCycleDay - getCycleLength - 19. It shows the remove
+                                        // getCycleLength - getNowPeriodLength - 19. It shows the remove
                                         // button. Days after the window show the get button.
-                                        if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) <= (getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - 19)) {
-                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 2);
+                                        if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) <= (getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - 19)) {
+                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 2);
                                             btn_period_remove.setVisibility(View.VISIBLE);
                                             btn_period_get.setVisibility(View.GONE);
                                         } else {
                                             // For days after the window, the window offset and its
                                             // 10 days are subtracted as well. That gives the day
                                             // counted from the end of the window.
-                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - 19) - 10, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 2);
+                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - 19) - 10, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 2);
                                             btn_period_remove.setVisibility(View.GONE);
                                             btn_period_get.setVisibility(View.VISIBLE);
                                         }
@@ -4067,25 +4067,25 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                         // A remainder of 0 is the last day of the cycle. The raw
                                         // offset and the full cycle length are used, so the day is
                                         // not shown as 0.
-                                        updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) - getCycleLength(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - 19) - 10, getCycleDay(HomeActivity.this), 2);
+                                        updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) - getNowPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - 19) - 10, getCycleLength(HomeActivity.this), 2);
                                         btn_period_remove.setVisibility(View.GONE);
                                         btn_period_get.setVisibility(View.VISIBLE);
                                     }
                                 } else {
                                     if (getDayIndex(HomeActivity.this) == 3) {
-                                        if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) != 0) {
-                                            // In the 10-to-19 case, the window is getCycleDay -
-                                            // getCycleLength - 9 days long, so the rest of the
+                                        if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) != 0) {
+                                            // In the 10-to-19 case, the window is getCycleLength -
+                                            // getNowPeriodLength - 9 days long, so the rest of the
                                             // count is taken from its end.
-                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - 9), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 2);
+                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - 9), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 2);
                                         } else {
-                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) - getCycleLength(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this) - 9), getCycleDay(HomeActivity.this), 2);
+                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) - getNowPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this) - 9), getCycleLength(HomeActivity.this), 2);
                                         }
                                     } else {
-                                        if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) != 0) {
-                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getCycleLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 2);
+                                        if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) != 0) {
+                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getNowPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 2);
                                         } else {
-                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) - getCycleLength(HomeActivity.this), getCycleDay(HomeActivity.this), 2);
+                                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) - getNowPeriodLength(HomeActivity.this), getCycleLength(HomeActivity.this), 2);
                                         }
                                     }
                                     btn_period_remove.setVisibility(View.GONE);
@@ -4098,7 +4098,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             // record list.
                             if (AppUtils.gapFromToday(selectLog) >= 0) {
                                 tv_home_future_record.setVisibility(View.GONE);
-                                refreshLayer(HomeActivity.this);
+                                cleanSymptomRecords(HomeActivity.this);
                                 // Only the first saved record for the date is shown.
                                 List<SymptomBean> symptomBeans = DataSupport.where("date=?", getSelectedDate(HomeActivity.this)).find(SymptomBean.class);
                                 if (symptomBeans != null && symptomBeans.size() != 0) {
@@ -4110,10 +4110,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     moodlist_recyclerview.setLayoutManager(layoutManager);
                                     // The first row lists the day's entries. The second row
-                                    // appears only when getMarkList has items. Tapping either row
+                                    // appears only when getBottomIcons has items. Tapping either row
                                     // opens the add-symptoms dialog unless the layer is already
                                     // showing.
-                                    setLeftScheme(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getDayList(HomeActivity.this), new ScreenEventListener() {
+                                    setFirstRowAdapter(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getDayList(HomeActivity.this), new ScreenEventListener() {
                                         @Override
                                         public void onScreenOff() {
 
@@ -4133,13 +4133,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                                         }
                                     }));
-                                    moodlist_recyclerview.setAdapter(getLeftScheme(HomeActivity.this));
-                                    if (getMarkList(HomeActivity.this).size() != 0) {
+                                    moodlist_recyclerview.setAdapter(getFirstRowAdapter(HomeActivity.this));
+                                    if (getBottomIcons(HomeActivity.this).size() != 0) {
                                         moodlist_second_recyclerview.setVisibility(View.VISIBLE);
                                         LinearLayoutManager layoutManager2 = new LinearLayoutManager(HomeActivity.this);
                                         layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
                                         moodlist_second_recyclerview.setLayoutManager(layoutManager2);
-                                        setRightScheme(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getMarkList(HomeActivity.this), new ScreenEventListener() {
+                                        setSecondRowAdapter(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getBottomIcons(HomeActivity.this), new ScreenEventListener() {
                                             @Override
                                             public void onScreenOff() {
 
@@ -4159,7 +4159,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                                             }
                                         }));
-                                        moodlist_second_recyclerview.setAdapter(getRightScheme(HomeActivity.this));
+                                        moodlist_second_recyclerview.setAdapter(getSecondRowAdapter(HomeActivity.this));
                                     } else {
                                         moodlist_second_recyclerview.setVisibility(View.GONE);
                                     }
@@ -4200,7 +4200,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             return;
                         }
                         // 已记录的历史周期
-                        List<HistogramBean> hiList = DataSupport.where("month=?", getLunarLabel(HomeActivity.this)).find(HistogramBean.class);
+                        List<HistogramBean> hiList = DataSupport.where("month=?", findNearestMonthToToday(HomeActivity.this)).find(HistogramBean.class);
                         HistogramBean hiDate = hiList.get(0);
                         Log.e("1904", "----====: " + hiList.size());
                         if ("0".equals(calendarDay.getScheme())) {
@@ -4277,7 +4277,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                         btn_period_today.setVisibility(View.GONE);
                         if (AppUtils.gapFromToday(selectLog) >= 0) {
                             tv_home_future_record.setVisibility(View.GONE);
-                            refreshLayer(HomeActivity.this);
+                            cleanSymptomRecords(HomeActivity.this);
                             List<SymptomBean> symptomBeans = DataSupport.where("date=?", getSelectedDate(HomeActivity.this)).find(SymptomBean.class);
                             if (symptomBeans != null && symptomBeans.size() != 0) {
                                 Log.e("1904", "size: " + symptomBeans.size());
@@ -4287,7 +4287,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(HomeActivity.this);
                                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 moodlist_recyclerview.setLayoutManager(layoutManager);
-                                setLeftScheme(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getDayList(HomeActivity.this), new ScreenEventListener() {
+                                setFirstRowAdapter(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getDayList(HomeActivity.this), new ScreenEventListener() {
                                     @Override
                                     public void onScreenOff() {
 
@@ -4307,13 +4307,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                                     }
                                 }));
-                                moodlist_recyclerview.setAdapter(getLeftScheme(HomeActivity.this));
-                                if (getMarkList(HomeActivity.this).size() != 0) {
+                                moodlist_recyclerview.setAdapter(getFirstRowAdapter(HomeActivity.this));
+                                if (getBottomIcons(HomeActivity.this).size() != 0) {
                                     moodlist_second_recyclerview.setVisibility(View.VISIBLE);
                                     LinearLayoutManager layoutManager2 = new LinearLayoutManager(HomeActivity.this);
                                     layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     moodlist_second_recyclerview.setLayoutManager(layoutManager2);
-                                    setRightScheme(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getMarkList(HomeActivity.this), new ScreenEventListener() {
+                                    setSecondRowAdapter(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getBottomIcons(HomeActivity.this), new ScreenEventListener() {
                                         @Override
                                         public void onScreenOff() {
 
@@ -4333,7 +4333,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                                         }
                                     }));
-                                    moodlist_second_recyclerview.setAdapter(getRightScheme(HomeActivity.this));
+                                    moodlist_second_recyclerview.setAdapter(getSecondRowAdapter(HomeActivity.this));
                                 } else {
                                     moodlist_second_recyclerview.setVisibility(View.GONE);
                                 }
@@ -4372,28 +4372,28 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             iv_add.setImageResource(R.mipmap.icon_add_period);
                             tv_top_day.setTextColor(getResources().getColor(R.color.date_red));
                             iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo);
-                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 0);
+                            updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 0);
                             btn_period_remove.setVisibility(View.VISIBLE);
                             btn_period_get.setVisibility(View.GONE);
                         } else if ("1".equals(calendarDay.getScheme())) {
                             iv_add.setImageResource(R.mipmap.icon_add_ovulation_adapter);
                             tv_top_day.setTextColor(getResources().getColor(R.color.home_text_ovulation));
                             iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
-                            // Here the window shape is chosen directly from getCycleDay -
-                            // getPregnancyDay, using the same 19 and 9 bounds, and not from a
+                            // Here the window shape is chosen directly from getCycleLength -
+                            // getPeriodLength, using the same 19 and 9 bounds, and not from a
                             // stored index.
-                            if (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) > 19) {
-                                if (!isFertileDayStatic(HomeActivity.this, getCycleDay(HomeActivity.this), getPregnancyDay(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - 19))) {
-                                    updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - 19), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 1);
+                            if (getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) > 19) {
+                                if (!isFertileDayStatic(HomeActivity.this, getCycleLength(HomeActivity.this), getPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - 19))) {
+                                    updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - 19), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 1);
                                 } else {
-                                    updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - 19), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 3);
+                                    updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - 19), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 3);
                                 }
-                            } else if (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) > 9 &&
-                                    getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) <= 19) {
-                                if (!isFertileDayStatic(HomeActivity.this, getCycleDay(HomeActivity.this), getPregnancyDay(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this))) {
-                                    updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 1);
+                            } else if (getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) > 9 &&
+                                    getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) <= 19) {
+                                if (!isFertileDayStatic(HomeActivity.this, getCycleLength(HomeActivity.this), getPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this))) {
+                                    updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 1);
                                 } else {
-                                    updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 3);
+                                    updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 3);
                                 }
                             }
                             btn_period_remove.setVisibility(View.VISIBLE);
@@ -4402,47 +4402,47 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             iv_add.setImageResource(R.mipmap.icon_add_normal_adapter);
                             tv_top_day.setTextColor(getResources().getColor(R.color.logs_normal));
                             iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_normal);
-                            if (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) > 19) {
-                                if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) != 0) {
-                                    if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) <= (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - 19)) {
-                                        updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 2);
+                            if (getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) > 19) {
+                                if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) != 0) {
+                                    if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) <= (getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - 19)) {
+                                        updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 2);
                                         btn_period_remove.setVisibility(View.VISIBLE);
                                         btn_period_get.setVisibility(View.GONE);
                                     } else {
-                                        updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - 19) - 10, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 2);
+                                        updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - 19) - 10, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 2);
                                         btn_period_remove.setVisibility(View.GONE);
                                         btn_period_get.setVisibility(View.VISIBLE);
                                     }
                                 } else {
                                     // On the last day of the cycle, this expression reduces to 19
                                     // - 10 = 9.
-                                    updateTopText(HomeActivity.this, getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - 19) - 10, getCycleDay(HomeActivity.this), 2);
+                                    updateTopText(HomeActivity.this, getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - 19) - 10, getCycleLength(HomeActivity.this), 2);
                                     btn_period_remove.setVisibility(View.GONE);
                                     btn_period_get.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                if (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) > 9 &&
-                                        getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) <= 19) {
+                                if (getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) > 9 &&
+                                        getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) <= 19) {
                                     int dayInCycle;
-                                    if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) == 0) {
-                                        getCycleDay(HomeActivity.this);
-                                        getPregnancyDay(HomeActivity.this);
-                                        getCycleDay(HomeActivity.this);
-                                        getPregnancyDay(HomeActivity.this);
-                                        dayInCycle = getCycleDay(HomeActivity.this);
+                                    if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) == 0) {
+                                        getCycleLength(HomeActivity.this);
+                                        getPeriodLength(HomeActivity.this);
+                                        getCycleLength(HomeActivity.this);
+                                        getPeriodLength(HomeActivity.this);
+                                        dayInCycle = getCycleLength(HomeActivity.this);
                                     } else {
-                                        dayInCycle = CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this);
+                                        dayInCycle = CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this);
                                     }
                                     // The day is counted from the end of the shorter window, which
-                                    // is getCycleDay - getPregnancyDay - 9 days long. A remainder
+                                    // is getCycleLength - getPeriodLength - 9 days long. A remainder
                                     // of 0 counts as the full cycle length, in the cycle day too.
-                                    updateTopText(HomeActivity.this, dayInCycle - getPregnancyDay(HomeActivity.this) - (getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this) - 9), dayInCycle, 2);
-                                } else if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) != 0) {
-                                    updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleDay(HomeActivity.this), 2);
+                                    updateTopText(HomeActivity.this, dayInCycle - getPeriodLength(HomeActivity.this) - (getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this) - 9), dayInCycle, 2);
+                                } else if (CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) != 0) {
+                                    updateTopText(HomeActivity.this, CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this), CalcHelper.dayOffset(HomeActivity.this, selectLog, 1) % getCycleLength(HomeActivity.this), 2);
                                 } else {
                                     // On the last day of the cycle, this shows the days after the
-                                    // period, getCycleDay - getPregnancyDay.
-                                    updateTopText(HomeActivity.this, getCycleDay(HomeActivity.this) - getPregnancyDay(HomeActivity.this), getCycleDay(HomeActivity.this), 2);
+                                    // period, getCycleLength - getPeriodLength.
+                                    updateTopText(HomeActivity.this, getCycleLength(HomeActivity.this) - getPeriodLength(HomeActivity.this), getCycleLength(HomeActivity.this), 2);
                                 }
                                 btn_period_remove.setVisibility(View.GONE);
                                 btn_period_get.setVisibility(View.VISIBLE);
@@ -4460,7 +4460,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(HomeActivity.this);
                                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 moodlist_recyclerview.setLayoutManager(layoutManager);
-                                setLeftScheme(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getDayList(HomeActivity.this), new ScreenEventListener() {
+                                setFirstRowAdapter(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getDayList(HomeActivity.this), new ScreenEventListener() {
                                     @Override
                                     public void onScreenOff() {
 
@@ -4480,13 +4480,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                                     }
                                 }));
-                                moodlist_recyclerview.setAdapter(getLeftScheme(HomeActivity.this));
-                                if (getMarkList(HomeActivity.this).size() != 0) {
+                                moodlist_recyclerview.setAdapter(getFirstRowAdapter(HomeActivity.this));
+                                if (getBottomIcons(HomeActivity.this).size() != 0) {
                                     moodlist_second_recyclerview.setVisibility(View.VISIBLE);
                                     LinearLayoutManager layoutManager2 = new LinearLayoutManager(HomeActivity.this);
                                     layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     moodlist_second_recyclerview.setLayoutManager(layoutManager2);
-                                    setRightScheme(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getMarkList(HomeActivity.this), new ScreenEventListener() {
+                                    setSecondRowAdapter(HomeActivity.this, new MoodListAdapter(HomeActivity.this, getBottomIcons(HomeActivity.this), new ScreenEventListener() {
                                         @Override
                                         public void onScreenOff() {
 
@@ -4506,7 +4506,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                                         }
                                     }));
-                                    moodlist_second_recyclerview.setAdapter(getRightScheme(HomeActivity.this));
+                                    moodlist_second_recyclerview.setAdapter(getSecondRowAdapter(HomeActivity.this));
                                 } else {
                                     moodlist_second_recyclerview.setVisibility(View.GONE);
                                 }
@@ -4555,7 +4555,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             moodlist_recyclerview.setLayoutManager(layoutManager);
-            dateHolder = new MoodListAdapter(this, dayList, new ScreenEventListener() {
+            firstRowAdapter = new MoodListAdapter(this, dayList, new ScreenEventListener() {
                 @Override
                 public void onScreenOff() {
 
@@ -4575,13 +4575,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                 }
             });
-            moodlist_recyclerview.setAdapter(dateHolder);
+            moodlist_recyclerview.setAdapter(firstRowAdapter);
             if (bottomIcons.size() != 0) {
                 moodlist_second_recyclerview.setVisibility(View.VISIBLE);
                 LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
                 layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
                 moodlist_second_recyclerview.setLayoutManager(layoutManager2);
-                logDay = new MoodListAdapter(this, bottomIcons, new ScreenEventListener() {
+                secondRowAdapter = new MoodListAdapter(this, bottomIcons, new ScreenEventListener() {
                     @Override
                     public void onScreenOff() {
 
@@ -4601,7 +4601,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                     }
                 });
-                moodlist_second_recyclerview.setAdapter(logDay);
+                moodlist_second_recyclerview.setAdapter(secondRowAdapter);
             } else {
                 moodlist_second_recyclerview.setVisibility(View.GONE);
             }
