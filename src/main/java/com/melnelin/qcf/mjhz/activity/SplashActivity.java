@@ -88,13 +88,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         }
         // Increments the stored launch count, starting from 0 when absent.
         ListController.putInt("launch_count", ListController.getInt("launch_count", 0) + 1);
-        String old_versionName = Prefs.getInstance().getString("app_version", "");
+        String savedVersionName = Prefs.getInstance().getString("app_version", "");
         // Ads load straight away only when a stored version exists and matches the running one. A
         // first run (empty value) or a version change shows the tips dialog first.
-        if (!TextUtils.isEmpty(old_versionName) && old_versionName.equals(AppInfo.getVersionName())) { //一样
+        if (!TextUtils.isEmpty(savedVersionName) && savedVersionName.equals(AppInfo.getVersionName())) { //一样
             loadSplashAds();
         } else {
-            DialogCallback c = new DialogCallback() {
+            DialogCallback tipsCallback = new DialogCallback() {
                 @Override
                 public void onConfirm() {
                     // The version is saved only on confirm, so declining leaves the tips dialog to
@@ -175,8 +175,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     .backgroundColorInt(ContextCompat.getColor(this, R.color.white30))
                     .cancelableOnTouchOutside(false)
                     .cancelableOnClickKeyBack(false)
-                    .onClick(R.id.btn_know, new FirstAgreeListener(c))
-                    .onClick(R.id.btn_not_know, new FirstRefuseListener(c))
+                    .onClick(R.id.btn_know, new FirstAgreeListener(tipsCallback))
+                    .onClick(R.id.btn_not_know, new FirstRefuseListener(tipsCallback))
                     .bindData(new PrivacyContentBinder(this))
                     .show();
         }
@@ -234,9 +234,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     public final void navigateNext() {
         // Setup counts as incomplete if lastDate is empty or either length is 0. For example,
         // cycleLength 28 with periodLength 0 still routes to MainActivity.
-        boolean isNotReg = ListController.getString("lastDate", "").equals("") || ListController.getInt("cycleLength", 0) == 0 || ListController.getInt("periodLength", 0) == 0;
+        boolean setupIncomplete = ListController.getString("lastDate", "").equals("") || ListController.getInt("cycleLength", 0) == 0 || ListController.getInt("periodLength", 0) == 0;
         Intent intent;
-        if (isNotReg) {
+        if (setupIncomplete) {
             // Each branch returns without starting or finishing anything when its target is
             // already the current activity, so a repeated call opens no duplicate screen.
             if (ActivityTracker.currentActivity() instanceof MainActivity) {
