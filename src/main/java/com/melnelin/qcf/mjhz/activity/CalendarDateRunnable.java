@@ -13,12 +13,12 @@ public class CalendarDateRunnable implements Runnable {
 
     @Override
     public void run() {
-        HomeActivity adListener = rewardCallback.delayRunnable.clickListener.homeActivity;
+        HomeActivity homeActivity = rewardCallback.delayRunnable.clickListener.homeActivity;
         // noteText must be "year-month-day" with three numeric parts, or parseInt or the array
         // index throws.
-        adListener.mCalendarView.scrollToCalendar(
-                Integer.parseInt(adListener.noteText.split("-")[0]),
-                Integer.parseInt(rewardCallback.delayRunnable.clickListener.homeActivity.noteText.split("-")[1]),
-                Integer.parseInt(rewardCallback.delayRunnable.clickListener.homeActivity.noteText.split("-")[2]));
+        homeActivity.mCalendarView.scrollToCalendar(
+                Integer.parseInt(homeActivity.noteText.split("-")[0]),
+                Integer.parseInt(homeActivity.noteText.split("-")[1]),
+                Integer.parseInt(homeActivity.noteText.split("-")[2]));
     }
 }
