@@ -61,9 +61,9 @@ public class RewardWebFragment extends Fragment implements
 		
 		void setMode(int mode);
 		
-		void onPageEvent(boolean progress, String type);
+		void onPageEvent(boolean canGoBack, String title);
 		
-		void onScrollHeightChanged(int delta);
+		void onScrollHeightChanged(int height);
 	}
 
 	public static Stack<RewardWebFragment> activityStack;
@@ -111,7 +111,7 @@ public class RewardWebFragment extends Fragment implements
 
 	public boolean taskBusy = false;
 	public boolean rewardPending = false;
-	public boolean hideWhenPaused = false;
+	public boolean paused = false;
 	public String rewardType = "";
 	public boolean rewardAttempted = false;
 
@@ -135,7 +135,7 @@ public class RewardWebFragment extends Fragment implements
 			rewardProgress.setCoinTextColor(0xffe35828);
 			
 			// Coin values of 5 or more characters get a smaller relative size so they fit the bar.
-			float weiScale = currentTask.getCoin().length() >= 5 ? 1.4f : 1.7f;
+			float sizeScale = currentTask.getCoin().length() >= 5 ? 1.4f : 1.7f;
 			String text = AdStore.getStringPref(
 					"reward_unit",
 					"\u91d1\u5e01") + "\n"
@@ -144,7 +144,7 @@ public class RewardWebFragment extends Fragment implements
 			SpannableString span = new SpannableString(text);
 			// Only the part from the newline onward is enlarged; the unit label above keeps normal
 			// size.
-			span.setSpan(new RelativeSizeSpan(weiScale), index, text.length(),
+			span.setSpan(new RelativeSizeSpan(sizeScale), index, text.length(),
 					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			rewardProgress.setCoinSpannedText(span);
 		} else if (rewardState == 1) {
@@ -331,15 +331,15 @@ public class RewardWebFragment extends Fragment implements
 		}
 	}
 
-	public final void showProgressTip(boolean show, boolean reset, String colorTag,
-			String message, long delay) {
+	public final void showProgressTip(boolean show, boolean reset, String title,
+			String desc, long delay) {
 		configureProgressBar();
 		if (reset) {
 			rewardProgress.setProgress(0f);
 		}
 		rewardProgress.useProgressMode();
 		if (show) {
-			rewardProgress.setTip(colorTag, message);
+			rewardProgress.setTip(title, desc);
 			rewardProgress.showTip(true, delay);
 		} else {
 			rewardProgress.showTip(false, 0);
@@ -347,8 +347,8 @@ public class RewardWebFragment extends Fragment implements
 
 	}
 
-	public final void showRewardTip(boolean show, boolean reset, String colorTag,
-			String message, long delay) {
+	public final void showRewardTip(boolean show, boolean reset, String title,
+			String desc, long delay) {
 		configureProgressBar();
 		if (reset) {
 			rewardProgress.setProgress(0f);
@@ -356,7 +356,7 @@ public class RewardWebFragment extends Fragment implements
 
 		rewardProgress.useRewardMode();
 		if (show) {
-			rewardProgress.setTip(colorTag, message);
+			rewardProgress.setTip(title, desc);
 			rewardProgress.showTip(true, delay);
 		} else {
 			rewardProgress.showTip(false, 0);
@@ -366,7 +366,7 @@ public class RewardWebFragment extends Fragment implements
 
 	/**
 	 * Runs a background loop that adds 1 to elapsedProgress every stepDelay ms until it reaches
-	 * targetProgress. While paused (hideWhenPaused) the count stops, but the loop keeps sleeping.
+	 * targetProgress. While paused the count stops, but the loop keeps sleeping.
 	 * The loop exits after progressRunning turns false, here, from onPageSwitch or at destroy, or
 	 * once a newer run has started.
 	 */
@@ -378,7 +378,7 @@ public class RewardWebFragment extends Fragment implements
 			@Override
 			public void run() {
 				while (run == progressRuns) {
-					if (!hideWhenPaused) {
+					if (!paused) {
 						elapsedProgress += 1.0f;
 						// The value is clamped to targetProgress. A reward is requested only when
 						// that target is MAX_STEPS and the bar is still in progress mode. A target
@@ -496,19 +496,19 @@ public class RewardWebFragment extends Fragment implements
 
 	/**
 	 * Moves the reward state machine forward once an award returns. State 0 becomes 1 (next task
-	 * offered), or 2 when no follow-on task remains. State 2 schedules a RewardStepRunnable after
+	 * offered), or 2 when no follow-on task remains. State 2 schedules a CoinResetRunnable after
 	 * 1 s. State 1 does nothing further.
 	 */
 	public static void handleRewardStep(RewardWebFragment fragment) {
 		if (fragment.rewardState == 0) {
 			fragment.rewardState = 1;
-			int[] progress = AdStore.getTaskTotals();
+			int[] totals = AdStore.getTaskTotals();
 			if (fragment.rewardTask == null) {
 				fragment.showRewardTip(true, true, "再赚一票",
 						"点击参与下一个任务继续赚大奖", 0);
 				// With no follow-on task and no remaining count, the run is marked complete and
 				// the notify and complete times are stamped.
-				if (progress == null || progress[0] <= 0) {
+				if (totals == null || totals[0] <= 0) {
 					AdStore.setIntPref(
 							"task_state_for_reward_open", 2);
 					AdStore.setLongPref("task_complete_notify",
@@ -517,7 +517,7 @@ public class RewardWebFragment extends Fragment implements
 							System.currentTimeMillis());
 				}
 			} else {
-				if (progress != null && progress[0] > 0) {
+				if (totals != null && totals[0] > 0) {
 					String desc = fragment.rewardTask.getTitle();
 					if (StringUtils.isNotEmpty(desc)) {
 						desc = desc.replace(
@@ -529,8 +529,8 @@ public class RewardWebFragment extends Fragment implements
 					}
 					// The tip title shows done/total, for example totals {2, 5} give "(3/5)".
 					fragment.showRewardTip(true, true, String.format(
-							"再赚一票(%d/%d)", progress[1] - progress[0],
-							progress[1]), desc, 0);
+							"再赚一票(%d/%d)", totals[1] - totals[0],
+							totals[1]), desc, 0);
 				} else {
 					fragment.rewardState = 2;
 					String title = String.format("点击领取%s超阅%s奖励",
@@ -1066,7 +1066,7 @@ public class RewardWebFragment extends Fragment implements
 	 * cleared and the thread is told to stop, so the next page starts over.
 	 */
 	@Override
-	public void onPageSwitch(String url) {
+	public void onPageSwitch(String type) {
 		if (rewardStage > 0) {
 			if (rewardStage > 0 && adOpened && elapsedProgress < MAX_STEPS) {
 				AdStore.setLongPref("ad_task_fail",
@@ -1103,13 +1103,13 @@ public class RewardWebFragment extends Fragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		hideWhenPaused = true;
+		paused = true;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		hideWhenPaused = false;
+		paused = false;
 
 		// The web view's timers are resumed on every resume; any failure there is ignored so the
 		// balance refresh below still runs.
