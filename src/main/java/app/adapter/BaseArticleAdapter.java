@@ -49,7 +49,7 @@ public abstract class BaseArticleAdapter<T> extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
     public ItemClickHandler clickHandler;
-    public List<T> items = new ArrayList();
+    public List<T> items = new ArrayList<>();
     public ItemListener listener;
 
     @Override

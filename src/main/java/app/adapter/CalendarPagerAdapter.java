@@ -29,7 +29,6 @@ import app.util.AppUtils;
 import com.gxd.f2byo.h40vd.R;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -50,14 +49,11 @@ public class CalendarPagerAdapter extends PagerAdapter implements Callback {
     public float cardElevation;
 
 
-    public CalendarPagerAdapter(Context context, ScreenEventListener ScreenEventListener) {
+    public CalendarPagerAdapter(Context context, ScreenEventListener listener) {
         cycleDays.clear();
         cardViews.clear();
         this.context = context;
-        listener = ScreenEventListener;
-        Calendar calendar = Calendar.getInstance();
-        String today = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
-
+        this.listener = listener;
     }
 
     /**
@@ -383,19 +379,19 @@ public class CalendarPagerAdapter extends PagerAdapter implements Callback {
         // cardViews now. If it moved to an index above 0, it is re-tagged and that index is
         // reported. If it sits at currentPage, POSITION_NONE makes the pager rebuild it. Anything
         // else stays unchanged, including a view not found (-1), unless currentPage is -1.
-        final int position = (int) ((View) object).getTag();
-        int position1 = cardViews.indexOf(object);
+        final int builtPosition = (int) ((View) object).getTag();
+        int index = cardViews.indexOf(object);
 
-        int pp;
-        if (position1 > 0 && position1 != position) {
-            ((View) object).setTag(position1);
-            pp = position1;
-        } else if (position1 == currentPage) {
-            pp = POSITION_NONE;
+        int itemPosition;
+        if (index > 0 && index != builtPosition) {
+            ((View) object).setTag(index);
+            itemPosition = index;
+        } else if (index == currentPage) {
+            itemPosition = POSITION_NONE;
         } else {
-            pp = POSITION_UNCHANGED;
+            itemPosition = POSITION_UNCHANGED;
         }
-        return pp;
+        return itemPosition;
     }
 
 

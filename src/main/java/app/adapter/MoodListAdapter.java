@@ -28,9 +28,9 @@ public class MoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The list is kept by reference, so later changes to it need a notify call on this adapter.
      */
-    public MoodListAdapter(Context context, List<Item> moods, ScreenEventListener ScreenEventListener) {
+    public MoodListAdapter(Context context, List<Item> moods, ScreenEventListener listener) {
         this.moods = moods;
-        this.listener = ScreenEventListener;
+        this.listener = listener;
     }
 
     @Override

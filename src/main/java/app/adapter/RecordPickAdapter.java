@@ -54,26 +54,26 @@ public class RecordPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        RecordPickViewHolder holder1 = (RecordPickViewHolder) holder;
+        RecordPickViewHolder row = (RecordPickViewHolder) holder;
         // The Setting's mode field is used directly as a drawable resource id.
-        holder1.icon.setImageResource(items.get(position).mode);
+        row.icon.setImageResource(items.get(position).mode);
         // In Chinese a key in zhNames shows its name; any other key shows as it is.
         if ("zh".equals(AppUtils.getLanguage())) {
             if(AppData.zhNames.containsKey(items.get(position).key))
-            holder1.title.setText(AppData.zhNames.get(items.get(position).key));
-            else holder1.title.setText(items.get(position).key);
+            row.title.setText(AppData.zhNames.get(items.get(position).key));
+            else row.title.setText(items.get(position).key);
         } else {
-            holder1.title.setText(items.get(position).key);
+            row.title.setText(items.get(position).key);
         }
         if (items.get(position).enabled) {
-            holder1.checkBox.setVisibility(View.VISIBLE);
+            row.checkBox.setVisibility(View.VISIBLE);
         } else {
-            holder1.checkBox.setVisibility(View.GONE);
+            row.checkBox.setVisibility(View.GONE);
         }
 
         // The click handler captures the bind-time position, so it stays valid only while
         // notifyDataSetChanged rebinds every row after each click.
-        holder1.container.setOnClickListener(new View.OnClickListener() {
+        row.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Multi-select toggles one row and reports the whole selectedNames list; removing

@@ -50,25 +50,25 @@ public class RecordPickAltAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        RecordPickAltViewHolder holder1 = (RecordPickAltViewHolder) holder;
-        holder1.icon.setImageResource(items.get(position).mode);
+        RecordPickAltViewHolder row = (RecordPickAltViewHolder) holder;
+        row.icon.setImageResource(items.get(position).mode);
         // In Chinese a key in zhNames shows its name; any other key shows as it is.
         if("zh".equals(AppUtils.getLanguage())){
             if(AppData.zhNames.containsKey(items.get(position).key))
-            holder1.title.setText(AppData.zhNames.get(items.get(position).key));
-            else holder1.title.setText(items.get(position).key);
+            row.title.setText(AppData.zhNames.get(items.get(position).key));
+            else row.title.setText(items.get(position).key);
         }else{
-            holder1.title.setText(items.get(position).key);
+            row.title.setText(items.get(position).key);
         }
         if(items.get(position).enabled){
-            holder1.checkBox.setVisibility(View.VISIBLE);
+            row.checkBox.setVisibility(View.VISIBLE);
         }else {
-            holder1.checkBox.setVisibility(View.GONE);
+            row.checkBox.setVisibility(View.GONE);
         }
 
         // Position is fixed at bind time; the full refresh after each click keeps it matching the
         // row.
-        holder1.container.setOnClickListener(new View.OnClickListener() {
+        row.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Multi-select reports the whole list of picked keys after toggling one row.

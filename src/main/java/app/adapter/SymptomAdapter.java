@@ -85,7 +85,7 @@ public class SymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // The static flag is set first so rebinds after this tap skip the
                             // banner too.
                             App.adClosed = true;
-                            ((SymptomViewHolder) holder).bannerLayout.setVisibility(View.GONE);
+                            localHolder.bannerLayout.setVisibility(View.GONE);
                         }
                     });
                     localHolder.bannerLayout.setVisibility(View.VISIBLE);
