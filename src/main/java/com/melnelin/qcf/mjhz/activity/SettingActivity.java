@@ -78,16 +78,13 @@ public class SettingActivity extends BaseActivity {
         // any view update in them to the main thread first.
         RetrofitHolder.retrofit.create(TimestampApi.class).getTimestamp()
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<Timestamp>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         timestampRequest = disposable;
                     }
                     @Override
-                    public void onNext(Object o) {
-                        // The item arrives as Object and is cast, so any other payload type throws
-                        // ClassCastException here.
-                        Timestamp timestamp = (Timestamp) o;
+                    public void onNext(Timestamp timestamp) {
                         Log.e("1903", "date: " + timestamp.serverTime);
                         int offset = timestamp.offset;
                     }
