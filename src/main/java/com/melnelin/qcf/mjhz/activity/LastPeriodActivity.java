@@ -82,8 +82,8 @@ public class LastPeriodActivity extends BaseActivity {
         language = AppUtils.getLanguage();
 
         //处理年份数据
-        Calendar calendar1 = Calendar.getInstance();//获取当前日期
-        int yearCurrent = calendar1.get(Calendar.YEAR);
+        Calendar currentCalendar = Calendar.getInstance();//获取当前日期
+        int yearCurrent = currentCalendar.get(Calendar.YEAR);
         years.clear();
         // Builds the years from yearCurrent - 30 through yearCurrent + 69 and records the index of
         // the current year.
