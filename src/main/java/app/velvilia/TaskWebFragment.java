@@ -203,10 +203,10 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
      * The fragment must leave activityStack before its activity finishes, so that stack navigation
      * never reaches an activity that is already finishing.
      */
-    public void closePage(TaskWebFragment rw) {
-        if (rw != null) {
-            activityStack.remove(rw);
-            rw.activity.finish();
+    public void closePage(TaskWebFragment fragment) {
+        if (fragment != null) {
+            activityStack.remove(fragment);
+            fragment.activity.finish();
         }
 
     }
@@ -259,12 +259,12 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
     }
 
     @Override
-    public void onScrollHeight(String ratioString) {
+    public void onScrollHeight(String json) {
         try {
-            JSONObject obj = new JSONObject(ratioString);
-            int h = obj.optInt("scrollHeight");
+            JSONObject scroll = new JSONObject(json);
+            int height = scroll.optInt("scrollHeight");
             if (this.taskListener != null)
-                this.taskListener.setScrollHeight(h);
+                this.taskListener.setScrollHeight(height);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -424,9 +424,9 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
      */
     public final String extractDomain(String url) {
         try {
-            String parsedUrl = Uri.parse(url).getHost();
-            String[] urlParts = parsedUrl.split("\\.");
-            return urlParts.length > 2 ? urlParts[1] + "." + urlParts[2] : parsedUrl;
+            String host = Uri.parse(url).getHost();
+            String[] parts = host.split("\\.");
+            return parts.length > 2 ? parts[1] + "." + parts[2] : host;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -462,22 +462,22 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
         resumeRefresh = false;
     }
 
-    public final void showTip(boolean b, String title, String desc, long remainingTime) {
-        this.updateTaskView(b, true, title, desc, remainingTime);
+    public final void showTip(boolean show, String title, String desc, long remainingTime) {
+        this.updateTaskView(show, true, title, desc, remainingTime);
     }
 
     /**
-     * The zero-progress reset is keyed to shouldUpdateTitle. A tip is shown with the given
+     * The progress is set back to zero when resetProgress is true. A tip is shown with the given
      * remaining time, or hidden with 0.
      */
-    public final void updateTaskView(boolean b, boolean shouldUpdateTitle, String title, String desc, long remainingTime) {
+    public final void updateTaskView(boolean show, boolean resetProgress, String title, String desc, long remainingTime) {
         this.updateCoinDisplay();
-        if (shouldUpdateTitle) {
+        if (resetProgress) {
             this.taskBar.setProgress(0.0F);
         }
 
         this.taskBar.cancelTip();
-        if (b) {
+        if (show) {
             this.taskBar.setTip(title, desc);
             this.taskBar.showTip(true, remainingTime);
         } else {
@@ -1360,7 +1360,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
 
         void setTaskVisible(boolean isVisible);
 
-        void setTaskTip(boolean isShowing, String msg);
+        void setTaskTip(boolean canGoBack, String title);
 
         void setBackState(int status);
 
