@@ -25,18 +25,18 @@ import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 import com.melnelin.qcf.mjhz.widget.LightningView;
 
-import app.home.listener.RecordNoteListener;
-import app.home.listener.RecordStatusListener;
-import app.home.listener.RecordSummaryListener;
+import app.home.listener.RecordLeucorrheaListener;
+import app.home.listener.RecordMoodListener;
+import app.home.listener.RecordMoodAltListener;
 import app.home.listener.RecordFlowListener;
 import app.home.listener.RecordFlowAltListener;
-import app.home.listener.RecordSymptomsListener;
-import app.home.listener.RecordSymptomsAltListener;
-import app.home.listener.RecordCodeListener;
-import app.home.listener.RecordCodeAltListener;
-import app.home.listener.RecordListListener;
-import app.home.listener.RecordListAltListener;
-import app.home.listener.RecordNoteAltListener;
+import app.home.listener.RecordMedicineListener;
+import app.home.listener.RecordMedicineAltListener;
+import app.home.listener.RecordSexListener;
+import app.home.listener.RecordSexAltListener;
+import app.home.listener.RecordSymptomListener;
+import app.home.listener.RecordSymptomAltListener;
+import app.home.listener.RecordLeucorrheaAltListener;
 import app.adapter.RecordPickAdapter;
 import app.adapter.RecordPickAltAdapter;
 import app.model2.Setting;
@@ -229,7 +229,7 @@ public class RecordActivity extends BaseActivity {
             LinearLayoutManager moodRe = new LinearLayoutManager(this);
             moodRe.setOrientation(LinearLayoutManager.HORIZONTAL);
             mood_recyclerview.setLayoutManager(moodRe);
-            moodAdapter = new RecordPickAdapter(this, moodItems, false,new RecordStatusListener(this));
+            moodAdapter = new RecordPickAdapter(this, moodItems, false,new RecordMoodListener(this));
             mood_recyclerview.setAdapter(moodAdapter);
 
 
@@ -260,7 +260,7 @@ public class RecordActivity extends BaseActivity {
             LinearLayoutManager leucorrheaRe = new LinearLayoutManager(this);
             leucorrheaRe.setOrientation(LinearLayoutManager.HORIZONTAL);
             leucorrhea_recyclerview.setLayoutManager(leucorrheaRe);
-            leucorrheaAdapter = new RecordPickAdapter(this, leucorrheaItems, false,new RecordNoteListener(this));
+            leucorrheaAdapter = new RecordPickAdapter(this, leucorrheaItems, false,new RecordLeucorrheaListener(this));
             leucorrhea_recyclerview.setAdapter(leucorrheaAdapter);
 
 
@@ -328,7 +328,7 @@ public class RecordActivity extends BaseActivity {
             symptoms_recyclerview.setLayoutManager(symptomsRe);
             // true makes symptoms a multi-choice picker. Picks collect in the symptoms list rather
             // than in a single string.
-            symptomsAdapter = new RecordPickAdapter(this, symptomItems, true,new RecordListListener(this));
+            symptomsAdapter = new RecordPickAdapter(this, symptomItems, true,new RecordSymptomListener(this));
             symptoms_recyclerview.setAdapter(symptomsAdapter);
 
 
@@ -347,7 +347,7 @@ public class RecordActivity extends BaseActivity {
             medicineRe.setOrientation(LinearLayoutManager.HORIZONTAL);
             medicine_recyclerview.setLayoutManager(medicineRe);
             // Medicines use the alternate adapter type, still in multi-choice mode.
-            medicineAdapter = new RecordPickAltAdapter(this, medicineItems, true,new RecordSymptomsListener(this));
+            medicineAdapter = new RecordPickAltAdapter(this, medicineItems, true,new RecordMedicineListener(this));
             medicine_recyclerview.setAdapter(medicineAdapter);
 
 
@@ -380,7 +380,7 @@ public class RecordActivity extends BaseActivity {
             LinearLayoutManager sexRe = new LinearLayoutManager(this);
             sexRe.setOrientation(LinearLayoutManager.HORIZONTAL);
             sex_recyclerview.setLayoutManager(sexRe);
-            sexAdapter = new RecordPickAdapter(this, sexItems, false,new RecordCodeListener(this));
+            sexAdapter = new RecordPickAdapter(this, sexItems, false,new RecordSexListener(this));
             sex_recyclerview.setAdapter(sexAdapter);
 
 
@@ -482,7 +482,7 @@ public class RecordActivity extends BaseActivity {
             LinearLayoutManager leucorrheaRe = new LinearLayoutManager(this);
             leucorrheaRe.setOrientation(LinearLayoutManager.HORIZONTAL);
             leucorrhea_recyclerview.setLayoutManager(leucorrheaRe);
-            leucorrheaAdapter = new RecordPickAdapter(this, leucorrheaItems, false,new RecordNoteAltListener(this));
+            leucorrheaAdapter = new RecordPickAdapter(this, leucorrheaItems, false,new RecordLeucorrheaAltListener(this));
             leucorrhea_recyclerview.setAdapter(leucorrheaAdapter);
 
 
@@ -534,7 +534,7 @@ public class RecordActivity extends BaseActivity {
             LinearLayoutManager moodRe = new LinearLayoutManager(this);
             moodRe.setOrientation(LinearLayoutManager.HORIZONTAL);
             mood_recyclerview.setLayoutManager(moodRe);
-            moodAdapter = new RecordPickAdapter(this, moodItems, false,new RecordSummaryListener(this));
+            moodAdapter = new RecordPickAdapter(this, moodItems, false,new RecordMoodAltListener(this));
             mood_recyclerview.setAdapter(moodAdapter);
 
 
@@ -701,7 +701,7 @@ public class RecordActivity extends BaseActivity {
             LinearLayoutManager symptomsRe = new LinearLayoutManager(this);
             symptomsRe.setOrientation(LinearLayoutManager.HORIZONTAL);
             symptoms_recyclerview.setLayoutManager(symptomsRe);
-            symptomsAdapter = new RecordPickAdapter(this, symptomItems, true,new RecordListAltListener(this));
+            symptomsAdapter = new RecordPickAdapter(this, symptomItems, true,new RecordSymptomAltListener(this));
             // The adapter gets the activity's own list as its selection state, so when the adapter
             // changes the selection, the symptoms list that is saved changes too. The first-time
             // branch leaves the adapter's own default in place.
@@ -739,7 +739,7 @@ public class RecordActivity extends BaseActivity {
             LinearLayoutManager medicineRe = new LinearLayoutManager(this);
             medicineRe.setOrientation(LinearLayoutManager.HORIZONTAL);
             medicine_recyclerview.setLayoutManager(medicineRe);
-            medicineAdapter = new RecordPickAltAdapter(this, medicineItems, true,new RecordSymptomsAltListener(this));
+            medicineAdapter = new RecordPickAltAdapter(this, medicineItems, true,new RecordMedicineAltListener(this));
             // The adapter and the activity share one list, the same as for the symptoms.
             medicineAdapter.selectedNames = medicines;
             medicine_recyclerview.setAdapter(medicineAdapter);
@@ -793,7 +793,7 @@ public class RecordActivity extends BaseActivity {
             LinearLayoutManager sexRe = new LinearLayoutManager(this);
             sexRe.setOrientation(LinearLayoutManager.HORIZONTAL);
             sex_recyclerview.setLayoutManager(sexRe);
-            sexAdapter = new RecordPickAdapter(this, sexItems, false,new RecordCodeAltListener(this));
+            sexAdapter = new RecordPickAdapter(this, sexItems, false,new RecordSexAltListener(this));
             sex_recyclerview.setAdapter(sexAdapter);
 
 

@@ -7,20 +7,20 @@ import java.util.List;
 import app.listener.ValueListener;
 
 /**
- * Single-choice listener of the record screen's mood picker: keeps the picked key in the
- * activity's mood field ("" when the pick is cleared).
+ * Single-choice listener of the record screen's sex picker: keeps the picked key in the
+ * activity's sex field ("" when the pick is cleared).
  */
-public class RecordStatusListener implements ValueListener {
+public class RecordSexListener implements ValueListener {
 
     public final RecordActivity activity;
 
-    public RecordStatusListener(RecordActivity activity) {
+    public RecordSexListener(RecordActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onChanged(String result) {
-        activity.mood = result;
+        activity.sex = result;
     }
 
     @Override

@@ -7,14 +7,14 @@ import java.util.List;
 import app.listener.ValueListener;
 
 /**
- * Multi-choice listener of the record screen's symptoms picker: keeps the picked keys in the
- * activity's symptoms list.
+ * Multi-choice listener of the record screen's medicine picker: keeps the picked keys in the
+ * activity's medicines list.
  */
-public class RecordListListener implements ValueListener {
+public class RecordMedicineListener implements ValueListener {
 
     public final RecordActivity activity;
 
-    public RecordListListener(RecordActivity activity) {
+    public RecordMedicineListener(RecordActivity activity) {
         this.activity = activity;
     }
 
@@ -24,6 +24,6 @@ public class RecordListListener implements ValueListener {
 
     @Override
     public void onChanged(List<String> result) {
-        activity.symptoms = result;
+        activity.medicines = result;
     }
 }

@@ -10,11 +10,11 @@ import app.listener.ValueListener;
  * Single-choice listener of the record screen's leucorrhea picker: keeps the picked key in the
  * activity's leucorrhea field ("" when the pick is cleared).
  */
-public class RecordNoteListener implements ValueListener {
+public class RecordLeucorrheaListener implements ValueListener {
 
     public final RecordActivity activity;
 
-    public RecordNoteListener(RecordActivity activity) {
+    public RecordLeucorrheaListener(RecordActivity activity) {
         this.activity = activity;
     }
 

@@ -7,14 +7,14 @@ import java.util.List;
 import app.listener.ValueListener;
 
 /**
- * Multi-choice listener of the record screen's medicine picker: keeps the picked keys in the
- * activity's medicines list.
+ * Multi-choice listener of the record screen's symptoms picker: keeps the picked keys in the
+ * activity's symptoms list.
  */
-public class RecordSymptomsListener implements ValueListener {
+public class RecordSymptomListener implements ValueListener {
 
     public final RecordActivity activity;
 
-    public RecordSymptomsListener(RecordActivity activity) {
+    public RecordSymptomListener(RecordActivity activity) {
         this.activity = activity;
     }
 
@@ -24,6 +24,6 @@ public class RecordSymptomsListener implements ValueListener {
 
     @Override
     public void onChanged(List<String> result) {
-        activity.medicines = result;
+        activity.symptoms = result;
     }
 }
