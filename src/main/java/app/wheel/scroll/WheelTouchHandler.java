@@ -22,8 +22,8 @@ public class WheelTouchHandler {
 
     public Context context;
     public int lastScrollY;
-    public float downY;
-    public boolean isFlinging;
+    public float lastY;
+    public boolean isScrolling;
 
     public ScrollListener listener;
     public GestureDetector gestureDetector;
@@ -49,29 +49,29 @@ public class WheelTouchHandler {
         scrollHandler.sendEmptyMessage(what);
     }
 
-    public WheelTouchHandler(Context context, ScrollListener ScrollListener) {
+    public WheelTouchHandler(Context context, ScrollListener listener) {
         gestureDetector = new GestureDetector(context, gestureListener);
         gestureDetector.setIsLongpressEnabled(false);
 
         scroller = new Scroller(context);
 
-        this.listener = ScrollListener;
+        this.listener = listener;
         this.context = context;
     }
 
     public boolean handleTouchEvent(MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            downY = event.getY();
+            lastY = event.getY();
             // A new touch stops any fling or centring scroll in progress.
             scroller.forceFinished(true);
             scrollHandler.removeMessages(0);
             scrollHandler.removeMessages(1);
         } else if (action == MotionEvent.ACTION_MOVE) {
             // Measured from the previous point reported, so each move adds only its own part.
-            int distance = (int) (event.getY() - downY);
+            int distance = (int) (event.getY() - lastY);
             if (distance != 0) {
-                downY += distance;
+                lastY += distance;
                 beginScrolling();
                 ((WheelView.WheelViewListener) listener).onScroll(distance);
             }
@@ -87,8 +87,8 @@ public class WheelTouchHandler {
 
     public final void beginScrolling() {
         // Reports the start once per scroll; the flag clears when the what 1 loop ends.
-        if (!isFlinging) {
-            isFlinging = true;
+        if (!isScrolling) {
+            isScrolling = true;
             WheelView.WheelViewListener wheelViewListener = (WheelView.WheelViewListener) listener;
             WheelView.setScrollingPerformed(wheelViewListener.wheelView, true);
             wheelViewListener.wheelView.notifyScrollingStarted();
@@ -145,7 +145,7 @@ public class WheelTouchHandler {
                 scrollHandler.sendEmptyMessage(msg.what);
             } else if (msg.what == 0) {
                 finishScroll();
-            } else if (isFlinging) {
+            } else if (isScrolling) {
                 WheelView.WheelViewListener wheelViewListener = (WheelView.WheelViewListener) listener;
                 if (wheelViewListener.wheelView.scrollingPerformed) {
                     wheelViewListener.wheelView.notifyScrollingFinished();
@@ -153,7 +153,7 @@ public class WheelTouchHandler {
                 }
                 wheelViewListener.wheelView.scrollingOffset = 0;
                 wheelViewListener.wheelView.invalidate();
-                isFlinging = false;
+                isScrolling = false;
             }
         }
     };
