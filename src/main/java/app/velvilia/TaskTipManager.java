@@ -3,7 +3,6 @@ package app.velvilia;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -37,7 +36,6 @@ public class TaskTipManager implements Application.ActivityLifecycleCallbacks {
     public View tipView;
 
     public void register(Application application) {
-        int sdk = Build.VERSION.SDK_INT;
         // Unregistering first means repeated calls do not register the callbacks twice.
         application.unregisterActivityLifecycleCallbacks(this);
         application.registerActivityLifecycleCallbacks(this);
@@ -75,8 +73,8 @@ public class TaskTipManager implements Application.ActivityLifecycleCallbacks {
         if (money.length() >= 5) {
             size = 1.4f;
         }
-        String coin = AdStore.getStringPref("reward_unit", "金币");
-        String text = coin + "\n" + money;
+        String unit = AdStore.getStringPref("reward_unit", "金币");
+        String text = unit + "\n" + money;
         // The enlarging span starts at the newline, so only the amount line, and not the unit, is
         // scaled up.
         int pos = text.indexOf('\n');
@@ -131,20 +129,19 @@ public class TaskTipManager implements Application.ActivityLifecycleCallbacks {
      * Shows a top PopupWindow 75 dp tall over the current activity that dismisses itself after 3
      * seconds; nothing is shown while no activity is resumed.
      */
-    public static void showCoinToast(TaskTipManager brwoserActivity, String text) {
-        if (brwoserActivity.currentActivity != null) {
-            String info = text;
+    public static void showCoinToast(TaskTipManager manager, String text) {
+        if (manager.currentActivity != null) {
             try {
                 int superHeightPx = AppUtils.dpToPx(75f);
-                View viewContent = LayoutInflater.from(brwoserActivity.currentActivity).inflate(R.layout.ym_toast_coin_tips, null);
+                View viewContent = LayoutInflater.from(manager.currentActivity).inflate(R.layout.ym_toast_coin_tips, null);
                 TextView textView = (TextView) viewContent.findViewById(R.id.ym_tips_title);
-                textView.setText(info);
+                textView.setText(text);
                 PopupWindow toastWindow = new PopupWindow(viewContent, -1, superHeightPx);
                 toastWindow.setBackgroundDrawable(new ColorDrawable(0xcc3d3d3d));
                 toastWindow.setFocusable(false);
                 toastWindow.setOutsideTouchable(false);
                 toastWindow.setAnimationStyle(R.style.ym_from_top_anim);
-                toastWindow.showAtLocation(brwoserActivity.currentActivity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
+                toastWindow.showAtLocation(manager.currentActivity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
                 viewContent.postDelayed(new DismissRunnable(toastWindow), 3000);
             } catch (Exception e) {
                 e.printStackTrace();
