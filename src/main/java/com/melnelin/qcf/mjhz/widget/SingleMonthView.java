@@ -45,21 +45,21 @@ public class SingleMonthView extends MonthView {
 
         // Date key built without zero padding, e.g. 2024-3-7, so it must match the format
         // daysBetween and the symptom dates use.
-        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         String lastDate = AppUtils.toKey(ListController.getString("lastDate", null));
         // Cell centre; with mItemWidth=100 and x=200 the centre x is 250.
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
 
-        if (AppUtils.daysBetween(day_s, lastDate) < 0) {
+        if (AppUtils.daysBetween(day, lastDate) < 0) {
             // A scheme of "0" picks the period bitmap; any other value, null included, falls to the
             // ovulation bitmap.
             if ("0".equals(calendar.getScheme())) {
-                Bitmap pdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_period);
-                canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, mSchemePaint);
+                Bitmap periodIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_period);
+                canvas.drawBitmap(periodIcon, cx - periodIcon.getWidth() / 2, cy - periodIcon.getHeight() / 2, mSchemePaint);
             } else {
-                Bitmap ovdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_ovulation);
-                canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, mSchemePaint);
+                Bitmap ovulationIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_normal_ovulation);
+                canvas.drawBitmap(ovulationIcon, cx - ovulationIcon.getWidth() / 2, cy - ovulationIcon.getHeight() / 2, mSchemePaint);
             }
         }
     }
@@ -72,22 +72,22 @@ public class SingleMonthView extends MonthView {
     public boolean onDrawSelected(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
 
         Log.e("1904", "onDrawSelected: ");
-        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         // Days after today cannot show a selected marker.
-        if (AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) < 0) return false;
+        if (AppUtils.daysBetween(day, AppUtils.formatDate(System.currentTimeMillis())) < 0) return false;
 
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
         // Unlike the scheme drawer, scheme values other than "0" and "1" get a third, neutral bitmap.
         if ("0".equals(calendar.getScheme())) {
-            Bitmap pdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_period);
-            canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, mSchemePaint);
+            Bitmap periodIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_period);
+            canvas.drawBitmap(periodIcon, cx - periodIcon.getWidth() / 2, cy - periodIcon.getHeight() / 2, mSchemePaint);
         } else if ("1".equals(calendar.getScheme())) {
-            Bitmap ovdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_ovulation);
-            canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, mSchemePaint);
+            Bitmap ovulationIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_ovulation);
+            canvas.drawBitmap(ovulationIcon, cx - ovulationIcon.getWidth() / 2, cy - ovulationIcon.getHeight() / 2, mSchemePaint);
         } else {
-            Bitmap ovdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_normal);
-            canvas.drawBitmap(ovdec, cx - ovdec.getWidth() / 2, cy - ovdec.getHeight() / 2, mSchemePaint);
+            Bitmap normalIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_click_normal);
+            canvas.drawBitmap(normalIcon, cx - normalIcon.getWidth() / 2, cy - normalIcon.getHeight() / 2, mSchemePaint);
         }
 
         // Paint mSchemeTextPaint is shared and mutated here, so later draws that use it must set their own colour
@@ -95,8 +95,7 @@ public class SingleMonthView extends MonthView {
         mSchemeTextPaint.setColor(Color.WHITE);
         // Baseline is mTextBaseLine plus the cell top, raised by 1dp.
         float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1);
-        int cx1 = x + mItemWidth / 2;
-        canvas.drawText(String.valueOf(calendar.getDay()), cx1, baselineY, mSchemeTextPaint);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
         return true;
     }
 
@@ -122,8 +121,8 @@ public class SingleMonthView extends MonthView {
         // Selected future days get the translucent colour; selected past or present days get white
         // to sit on the selection bitmap.
         if (isSelected) {
-            String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-            if (AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) < 0) {
+            String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+            if (AppUtils.daysBetween(day, AppUtils.formatDate(System.currentTimeMillis())) < 0) {
                 this.mSchemeTextPaint.setColor(0x993D202C);
             } else {
                 this.mSchemeTextPaint.setColor(Color.WHITE);
@@ -135,8 +134,8 @@ public class SingleMonthView extends MonthView {
 
 
         } else if (hasScheme) {
-            String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-            if (AppUtils.daysBetween(day_s, AppUtils.toKey(ListController.getString("lastDate", null))) < 0) {
+            String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+            if (AppUtils.daysBetween(day, AppUtils.toKey(ListController.getString("lastDate", null))) < 0) {
                 this.mSchemeTextPaint.setColor(Color.WHITE);
                 newText = String.valueOf(calendar.getDay());
                 newX = cx;
@@ -170,15 +169,15 @@ public class SingleMonthView extends MonthView {
 
         //标记当天
         if (calendar.isCurrentDay()) {
-            Bitmap recode = null;
+            Bitmap todayIcon = null;
             if ("0".equals(calendar.getScheme())) {
-                recode = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_period);
+                todayIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_period);
             } else if ("1".equals(calendar.getScheme())) {
-                recode = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_ovulation);
+                todayIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_ovulation);
             } else {
-                recode = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_normal);
+                todayIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_today_normal);
             }
-            canvas.drawBitmap(recode, cx - recode.getWidth() / 2, cy - recode.getHeight() / 2, this.mSchemePaint);
+            canvas.drawBitmap(todayIcon, cx - todayIcon.getWidth() / 2, cy - todayIcon.getHeight() / 2, this.mSchemePaint);
             // The number is drawn again in white because the today bitmap hides the first
             // drawText.
             this.mSchemeTextPaint.setColor(Color.WHITE);
@@ -186,11 +185,11 @@ public class SingleMonthView extends MonthView {
         }
 
         // This scans every symptom on each cell draw, so the cost grows with the list size.
-        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         if (AppData.symptomBeans != null && AppData.symptomBeans.size() != 0) {
             for (int i = 0; i < AppData.symptomBeans.size(); i++) {
-                if (AppData.symptomBeans.get(i).getDate().equals(day_s)) {
-                    if (AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) >=0){
+                if (AppData.symptomBeans.get(i).getDate().equals(day)) {
+                    if (AppUtils.daysBetween(day, AppUtils.formatDate(System.currentTimeMillis())) >=0){
                         Bitmap sign = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
                         // The sign is placed 1.5 bitmap heights below the centre; with a 20px
                         // bitmap it sits 30px below cy.
@@ -198,7 +197,7 @@ public class SingleMonthView extends MonthView {
                     }else{
                         // Symptoms dated after today are deleted from storage while drawing, so
                         // rendering changes the stored data.
-                        DataSupport.deleteAll(SymptomBean.class,"date=?",day_s);
+                        DataSupport.deleteAll(SymptomBean.class,"date=?",day);
                     }
                 }
             }

@@ -74,17 +74,17 @@ public class SingleWeekView extends WeekView {
      */
     @Override
     public void onDrawScheme(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x) {
-        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         int cx = x + mItemWidth / 2;
         // The row is a single cell high, so the centre y is half of mItemHeight with no offset.
         int cy = mItemHeight / 2;
         String lastDate = AppUtils.toKey(ListController.getString("lastDate", null));
-        if (AppUtils.daysBetween(day_s, lastDate) < 0) {
-            Bitmap pdec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_normal);
-            canvas.drawBitmap(pdec, cx - pdec.getWidth() / 2, cy - pdec.getHeight() / 2, mSchemePaint);
+        if (AppUtils.daysBetween(day, lastDate) < 0) {
+            Bitmap loggedIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_normal);
+            canvas.drawBitmap(loggedIcon, cx - loggedIcon.getWidth() / 2, cy - loggedIcon.getHeight() / 2, mSchemePaint);
         } else {
-            Bitmap ovudec = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_forecast);
-            canvas.drawBitmap(ovudec, cx - ovudec.getWidth() / 2, cy - ovudec.getHeight() / 2, mSchemePaint);
+            Bitmap forecastIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_forecast);
+            canvas.drawBitmap(forecastIcon, cx - forecastIcon.getWidth() / 2, cy - forecastIcon.getHeight() / 2, mSchemePaint);
 
         }
     }
@@ -97,14 +97,14 @@ public class SingleWeekView extends WeekView {
 
         Log.e("1904", "onDrawSelected: ");
 
-        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-        if (AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) < 0) return false;
+        String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        if (AppUtils.daysBetween(day, AppUtils.formatDate(System.currentTimeMillis())) < 0) return false;
 
         int cx = x + mItemWidth / 2;
         int cy = mItemHeight / 2;
 
-        Bitmap over = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_click);
-        canvas.drawBitmap(over, cx - over.getWidth() / 2, cy - over.getHeight() / 2, mSchemePaint);
+        Bitmap selectedIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_click);
+        canvas.drawBitmap(selectedIcon, cx - selectedIcon.getWidth() / 2, cy - selectedIcon.getHeight() / 2, mSchemePaint);
 
         float baselineY = mTextBaseLine - dpToPx(getContext(), 1);
         // The text colour follows the scheme: "0" period, "1" ovulation, otherwise the default purple.
@@ -127,8 +127,8 @@ public class SingleWeekView extends WeekView {
         int cx = x + mItemWidth / 2;
 
         if (isSelected) {
-            String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
-            if (AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) < 0) {
+            String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+            if (AppUtils.daysBetween(day, AppUtils.formatDate(System.currentTimeMillis())) < 0) {
                 this.mSchemeTextPaint.setColor(0xFFFFFFFF);
             } else {
                 // A zero scheme colour falls back to purple so the number stays visible.
@@ -137,9 +137,9 @@ public class SingleWeekView extends WeekView {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, this.mSchemeTextPaint);
 
         } else if (hasScheme) {
-            String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+            String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
             // Both branches run the same code; the lastDate comparison changes nothing here.
-            if (AppUtils.daysBetween(day_s, AppUtils.toKey(ListController.getString("lastDate", null))) < 0) {
+            if (AppUtils.daysBetween(day, AppUtils.toKey(ListController.getString("lastDate", null))) < 0) {
                 this.mSchemeTextPaint.setColor(calendar.getSchemeColor());
                 canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() || calendar.isCurrentMonth() ?  this.mSchemeTextPaint : mOtherMonthTextPaint);
             } else {
@@ -159,10 +159,10 @@ public class SingleWeekView extends WeekView {
 
         //标记当天
         if (calendar.isCurrentDay()) {
-            Bitmap recode = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_today);
+            Bitmap todayIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logs_today);
             // The today bitmap covers the earlier number, so it is drawn again below in the scheme
             // colour.
-            canvas.drawBitmap(recode, cx - recode.getWidth() / 2, mItemHeight / 2 - recode.getHeight() / 2, this.mSchemePaint);
+            canvas.drawBitmap(todayIcon, cx - todayIcon.getWidth() / 2, mItemHeight / 2 - todayIcon.getHeight() / 2, this.mSchemePaint);
             if ("0".equals(calendar.getScheme())) {
                 this.mSchemeTextPaint.setColor(0xFFFF388B);
             } else if ("1".equals(calendar.getScheme())) {
@@ -173,12 +173,12 @@ public class SingleWeekView extends WeekView {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, this.mSchemeTextPaint);
         }
 
-        String day_s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         if (AppData.symptomBeans != null && AppData.symptomBeans.size() != 0) {
             for (int i = 0; i < AppData.symptomBeans.size(); i++) {
                 // Unlike the month view, symptoms dated after today are only skipped here, not
                 // deleted.
-                if (AppData.symptomBeans.get(i).getDate().equals(day_s) && AppUtils.daysBetween(day_s, AppUtils.formatDate(System.currentTimeMillis())) >= 0) {
+                if (AppData.symptomBeans.get(i).getDate().equals(day) && AppUtils.daysBetween(day, AppUtils.formatDate(System.currentTimeMillis())) >= 0) {
                     Bitmap sign = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
                     canvas.drawBitmap(sign, cx - sign.getWidth() / 2, mItemHeight / 2 + (int) (sign.getHeight() * 1.5), this.mSchemePaint);
                 }
