@@ -1,6 +1,5 @@
 package app.home.listener;
 
-import android.app.Activity;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.widget.Toast;
@@ -28,8 +27,7 @@ public class RetryTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         HomeActivity.dismissDialog(activity);
-        Activity activity2 = activity;
-        Toast.makeText(activity2, activity2.getString(R.string.try_again), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.try_again), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -458,11 +458,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         if (b.getSymptoms() != null && b.getSymptoms().size() > 0) {
             // Only the first recorded symptom gets an icon. With several symptoms, the rest are
             // not shown here.
-            String str = b.getSymptoms().get(0);
+            String symptom = b.getSymptoms().get(0);
             Item item = new Item();
             // Unmatched symptoms fall through to the nausea icon. The strings must match exactly,
             // including spacing and case, as in "Tender   Breasts" and "BackAche".
-            item.index = str.equals("Fine") ? R.mipmap.icon_symptom_fine : str.equals("Cramps") ? R.mipmap.icon_symptom_cramps : str.equals("Tender   Breasts") ? R.mipmap.icon_symptom_tender_breasts : str.equals("Headache") ? R.mipmap.icon_symptom_headache : str.equals("Acne") ? R.mipmap.icon_symptom_acne : str.equals("Fatigue") ? R.mipmap.icon_symptom_fatigue : str.equals("Diarrhea") ? R.mipmap.icon_symptom_diarrhea : str.equals("BackAche") ? R.mipmap.icon_symptom_backache : str.equals("Constipation") ? R.mipmap.icon_symptom_constipation : str.equals("Insomnia") ? R.mipmap.icon_symptom_insomnia : str.equals("Bloating") ? R.mipmap.icon_symptom_bloating : R.mipmap.icon_symptom_nausea;
+            item.index = symptom.equals("Fine") ? R.mipmap.icon_symptom_fine : symptom.equals("Cramps") ? R.mipmap.icon_symptom_cramps : symptom.equals("Tender   Breasts") ? R.mipmap.icon_symptom_tender_breasts : symptom.equals("Headache") ? R.mipmap.icon_symptom_headache : symptom.equals("Acne") ? R.mipmap.icon_symptom_acne : symptom.equals("Fatigue") ? R.mipmap.icon_symptom_fatigue : symptom.equals("Diarrhea") ? R.mipmap.icon_symptom_diarrhea : symptom.equals("BackAche") ? R.mipmap.icon_symptom_backache : symptom.equals("Constipation") ? R.mipmap.icon_symptom_constipation : symptom.equals("Insomnia") ? R.mipmap.icon_symptom_insomnia : symptom.equals("Bloating") ? R.mipmap.icon_symptom_bloating : R.mipmap.icon_symptom_nausea;
             // The four-item cap applies only from here on. Flow, sex, mood and leucorrhea are
             // added without a check and are at most four, so with all four set, symptom, medicine
             // and notes all go to the second row.
@@ -475,11 +475,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         if (b.getMedicines() != null && b.getMedicines().size() > 0) {
             // Only the first recorded medicine is represented. A value other than the two matched
             // names leaves index at whatever Item defaults to.
-            String str2 = b.getMedicines().get(0);
+            String medicine = b.getMedicines().get(0);
             Item item = new Item();
-            if (str2.equals("Folic   acid")) {
+            if (medicine.equals("Folic   acid")) {
                 item.index = R.mipmap.icon_folic_acid;
-            } else if (str2.equals("Multidimensional")) {
+            } else if (medicine.equals("Multidimensional")) {
                 item.index = R.mipmap.icon_multidimensional;
             }
             if (this.dayList.size() >= 4) {
@@ -1972,7 +1972,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
 
    
-    public static void showRewardVideo(HomeActivity homeActivity, RewardListener rewardListener, int i2) {
+    public static void showRewardVideo(HomeActivity homeActivity, RewardListener rewardListener, int rewardType) {
         ProgressDialog progressDialog = homeActivity.loadingDialog;
         // The dialog is shown only when it exists and is not already visible, which avoids a
         // double show.
@@ -1983,7 +1983,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         // adTimer, which leaves it reachable so it can be cancelled.
         homeActivity.adTimer = new RetryTimer(homeActivity, 4000L, 1000L);
         homeActivity.adTimer.start();
-        BFYAdMethod.showRewardVideoAd(homeActivity, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new RewardVideoCallback(homeActivity, i2, rewardListener));
+        BFYAdMethod.showRewardVideoAd(homeActivity, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new RewardVideoCallback(homeActivity, rewardType, rewardListener));
     }
 
     public MoodListAdapter firstRowAdapter;
@@ -3428,7 +3428,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     }
 
     @Override
-    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar b1) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
         return false;
     }
 
