@@ -73,11 +73,11 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.ItemDecor
     /**
      * 测量出来text的宽度的一半
      */
-    public float measureText(String textStr) {
+    public float measureText(String text) {
         // Returns half the text's pixel width, so centred text starts at centre minus this value.
-        Rect textR = new Rect();
-        textPaint.getTextBounds(textStr, 0, textStr.length(), textR);
-        return textR.width() / 2;
+        Rect bounds = new Rect();
+        textPaint.getTextBounds(text, 0, text.length(), bounds);
+        return bounds.width() / 2;
     }
 
     /**
@@ -134,10 +134,10 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.ItemDecor
                 c.drawRect(left, bottom, right, top, backgroundPaint);
                 //画字体
                 String name = headers.get(params.getViewLayoutPosition()).toString();
-                float tY = bottom + textOffsetY;
+                float textY = bottom + textOffsetY;
                 // Centred text uses the whole measured width, so padding is ignored when centring.
                 float textX = centerText ? ((parent.getMeasuredWidth() / 2) - measureText(name)) : textMarginLeft;
-                c.drawText(name, textX, tY, textPaint);
+                c.drawText(name, textX, textY, textPaint);
             }
         }
     }
@@ -163,7 +163,7 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.ItemDecor
                 return;
             }
             // Set only when the canvas was saved, so restore is called exactly once per save.
-            boolean flag = false;
+            boolean translated = false;
             /* 下一个显示的或者悬停的view是头 */
             //下一个是否为头
             Group nextGroup = findHeader(pos + 1);
@@ -177,7 +177,7 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.ItemDecor
                 if (child.getTop() + child.getMeasuredHeight() < headerHeight) {
                     //开始绘内容到界面上
                     c.save();
-                    flag = true;
+                    translated = true;
                     // Shift equals item bottom minus headerHeight, e.g. bottom 25 with height 40
                     // moves the header up 15.
                     c.translate(0, child.getTop() + child.getMeasuredHeight() - headerHeight);
@@ -193,10 +193,10 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.ItemDecor
             //画出来头的背景颜色
             c.drawRect(left, top, right, bottom, backgroundPaint);
             //画头里面的字
-            float tY = top + textOffsetY;
+            float textY = top + textOffsetY;
             float textX = centerText ? ((parent.getMeasuredWidth() / 2) - measureText(name)) : textMarginLeft;
-            c.drawText(name, textX, tY, textPaint);
-            if (flag) {
+            c.drawText(name, textX, textY, textPaint);
+            if (translated) {
                 c.restore();
             }
         }

@@ -34,7 +34,7 @@ public class DeviceUtils {
                     context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
-        } catch (Exception i) {
+        } catch (Exception e) {
             return false;
         }
     }
