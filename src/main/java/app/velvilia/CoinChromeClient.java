@@ -1,5 +1,6 @@
 package app.velvilia;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -33,7 +34,7 @@ public class CoinChromeClient extends CommonWebView.BaseChromeClient {
                     page.resultIntent = new Intent();
                     page.resultIntent.putExtra("url", page.pageUrl);
                     page.resultIntent.putExtra("title", page.taskTitle);
-                    page.activity.setResult(0, page.resultIntent);
+                    page.activity.setResult(Activity.RESULT_CANCELED, page.resultIntent);
                 }
                 page.listener.setTitle(title);
             }

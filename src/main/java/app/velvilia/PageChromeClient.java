@@ -1,5 +1,6 @@
 package app.velvilia;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -30,7 +31,7 @@ import app.util.StringUtils;
                         page.resultIntent = new Intent();
                         page.resultIntent.putExtra("url", page.pageUrl);
                         page.resultIntent.putExtra("title", page.pageTitle);
-                        page.activity.setResult(0, page.resultIntent);
+                        page.activity.setResult(Activity.RESULT_CANCELED, page.resultIntent);
                     }
                     page.taskListener.setCoinLabel(title);
                 }

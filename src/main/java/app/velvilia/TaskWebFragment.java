@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,7 +216,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
     public void onResultReady() {
         this.navLocked = false;
         if (!this.resultIgnored) {
-            this.activity.setResult(-1, this.resultIntent);
+            this.activity.setResult(Activity.RESULT_OK, this.resultIntent);
         }
 
     }
@@ -230,7 +231,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
     public void onCancelTask() {
         this.navLocked = false;
         if (!this.resultIgnored) {
-            this.activity.setResult(0, this.resultIntent);
+            this.activity.setResult(Activity.RESULT_CANCELED, this.resultIntent);
         }
 
     }
@@ -547,9 +548,8 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
     }
 
     public boolean onKeyBack(int keyCode) {
-        // 4 is the Back key code. It is consumed and sent to tryExit with history navigation
-        // allowed.
-        if (keyCode == 4) {
+        // The Back key is consumed and sent to tryExit with history navigation allowed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.tryExit(false);
             return true;
         } else {
@@ -777,7 +777,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                                                 } else {
                                                     taskBar.setCoinMode(4);
                                                     taskBar.setProgressBarBackground(2);
-                                                    taskBar.setCoinText((String) null);
+                                                    taskBar.setCoinText(null);
                                                     String tip = AdStore.getStringPref("task_tip_title", "继续免费读小说");
                                                     taskBar.setTip(tip, "返回阅读页继续免费读小说");
                                                     taskBar.showTip(true, 3000L);
@@ -977,7 +977,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
             this.pageUrl = this.pageUrl.replace("dbnewopen", "none");
         }
 
-        this.rootView = inflater.inflate(R.layout.ym_webview_fragment, (ViewGroup) null);
+        this.rootView = inflater.inflate(R.layout.ym_webview_fragment, null);
         this.errorText = (TextView) this.rootView.findViewById(R.id.ym_error_tv);
         this.taskBar = (TaskProgressBar) this.rootView.findViewById(R.id.ym_progressBar_ll);
         this.taskBar.setListener(new TaskProgressCallback(this));
@@ -1001,7 +1001,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.setLongClickable(true);
         this.webView.setScrollbarFadingEnabled(true);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.setDrawingCacheEnabled(true);
         this.webView.setWebViewClient(new PageWebViewClient(this));
         if (StringUtils.isEmpty(this.pageTitle)) {
@@ -1016,7 +1016,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                 this.resultIntent = new Intent();
                 this.resultIntent.putExtra("url", this.pageUrl);
                 this.resultIntent.putExtra("title", this.pageTitle);
-                this.activity.setResult(0, this.resultIntent);
+                this.activity.setResult(Activity.RESULT_CANCELED, this.resultIntent);
             }
         }
 
@@ -1057,7 +1057,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                 return;
             }
 
-            RewardApi.loadSetupConfig((RewardApi.RewardCallback) null);
+            RewardApi.loadSetupConfig(null);
             // If the filter pref is off and task lists have not been checked yet, this loads them
             // first and retries. coinTaskChecked is static, so that first load happens only once
             // per process.
@@ -1191,7 +1191,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
         // yet. Request 101 is a dbnewopen child: 100 with a url navigates there, 100 without a url
         // and 101 reload, and 102 tells the web view the child closed.
         if (requestCode == 100) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (StringUtils.isEmpty(this.webView.getOriginalUrl())) {
                     this.webView.loadUrl(this.pageUrl);
                 } else {
@@ -1215,7 +1215,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
 
             this.webView.reload();
         } else if (requestCode == 20000) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // data is dereferenced without a null check.
                 if (data.getBooleanExtra("complete", false)) {
                     if (this.taskState == 0) {
