@@ -8,6 +8,7 @@ package com.iBookStar.activityComm;
 
 import android.animation.Animator;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class SurveyWebView extends VelviLiaView implements TaskWebFragment.TaskL
 
     @Override
     public void onBackPressed() {
-        ((TaskWebFragment) page).onKeyBack(4);
+        ((TaskWebFragment) page).onKeyBack(KeyEvent.KEYCODE_BACK);
     }
 
     @Override
