@@ -46,7 +46,7 @@ public class ProDialogBinder implements LayerManager.IDataBinder {
 
     @Override
     public void bind(final AnyLayer layer) {
-        LoopViewPager vp_pro1 = (LoopViewPager) layer.getView(R.id.vp_pro);
+        LoopViewPager proPager = (LoopViewPager) layer.getView(R.id.vp_pro);
         final LinearLayout pointGroup = (LinearLayout) layer.getView(R.id.ll_point_group);
         Button btn_pro_try = (Button) layer.getView(R.id.btn_pro_try);
         RelativeLayout btn_pro_buy = (RelativeLayout) layer.getView(R.id.btn_pro_buy);
@@ -101,8 +101,8 @@ public class ProDialogBinder implements LayerManager.IDataBinder {
         detail5.note = activity.getResources().getString(R.string.pro_five_tip);
         productList.add(detail5);
         // The pager keeps the list itself, so the five entries must be added before this call.
-        vp_pro1.setAdapter(new ProPagerAdapter(productList, activity.context));
-        vp_pro1.setLooperPic(true);
+        proPager.setAdapter(new ProPagerAdapter(productList, activity.context));
+        proPager.setLooperPic(true);
         //循环图片的点点点的实现
         for (int i = 0; i < productList.size(); i++) {
             ImageView point = new ImageView(activity.context);
@@ -120,7 +120,7 @@ public class ProDialogBinder implements LayerManager.IDataBinder {
             pointGroup.addView(point);
         }
         //监听viewpager的滑动
-        vp_pro1.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        proPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
