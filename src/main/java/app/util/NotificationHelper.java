@@ -53,7 +53,7 @@ public final class NotificationHelper {
     }
 
     /** Makes the app's calendar, named after the app, ready for the reminders. */
-    public static void showNotification(Context context, String appName) {
+    public static void prepareCalendar(Context context, String appName) {
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, appName);
         context.getContentResolver().update(asSyncAdapter(CalendarContract.Calendars.CONTENT_URI), values,
@@ -73,6 +73,6 @@ public final class NotificationHelper {
             return;
         }
         removeReminders(context, appName);
-        showNotification(context, appName);
+        prepareCalendar(context, appName);
     }
 }

@@ -2062,7 +2062,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NotificationHelper.showNotification(HomeActivity.this, HomeActivity.this.getResources().getString(R.string.app_name));
+                NotificationHelper.prepareCalendar(HomeActivity.this, HomeActivity.this.getResources().getString(R.string.app_name));
             }
         }).start();
         int size;
