@@ -36,13 +36,13 @@ import app.setup.presenter.SplashPresenter;
 import app.setup.util.AppData;
 import app.setup.util.AppUtils;
 import app.setup.util.DialogCallback;
-import app.privacy.dialog.FirstAgreeListener;
-import app.privacy.dialog.FirstRefuseListener;
+import app.privacy.dialog.PrivacyTipsAgreeListener;
+import app.privacy.dialog.PrivacyTipsRefuseListener;
 import app.privacy.dialog.PrivacyContentBinder;
-import app.privacy.dialog.SecondAgreeListener;
-import app.privacy.dialog.SecondRefuseListener;
-import app.privacy.dialog.ThirdAgreeListener;
-import app.privacy.dialog.ThirdRefuseListener;
+import app.privacy.dialog.PermissionAgreeListener;
+import app.privacy.dialog.PermissionRefuseListener;
+import app.privacy.dialog.TipsTwoAgreeListener;
+import app.privacy.dialog.TipsTwoRefuseListener;
 import app.setup.view.SplashView;
 import app.stats.agent.StatsAgent;
 import app.stats.agent.StatsCore;
@@ -135,8 +135,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                             .cancelableOnTouchOutside(false)
                             .cancelableOnClickKeyBack(false)
                             .backgroundColorInt(ContextCompat.getColor(SplashActivity.this, R.color.white30))
-                            .onClick(R.id.btn_know, new SecondAgreeListener(listener))
-                            .onClick(R.id.btn_not_know, new SecondRefuseListener(listener))
+                            .onClick(R.id.btn_know, new PermissionAgreeListener(listener))
+                            .onClick(R.id.btn_not_know, new PermissionRefuseListener(listener))
                             .bindData(LayerBinder.instance)
                             .show();
                 }
@@ -163,8 +163,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                             .cancelableOnTouchOutside(false)
                             .cancelableOnClickKeyBack(false)
                             .backgroundColorInt(ContextCompat.getColor(SplashActivity.this, R.color.white30))
-                            .onClick(R.id.btn_know, new ThirdAgreeListener(listener))
-                            .onClick(R.id.btn_not_know, new ThirdRefuseListener(listener))
+                            .onClick(R.id.btn_know, new TipsTwoAgreeListener(listener))
+                            .onClick(R.id.btn_not_know, new TipsTwoRefuseListener(listener))
                             .bindData(ListController::bindTipsTwo)
                             .show();
                 }
@@ -175,8 +175,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     .backgroundColorInt(ContextCompat.getColor(this, R.color.white30))
                     .cancelableOnTouchOutside(false)
                     .cancelableOnClickKeyBack(false)
-                    .onClick(R.id.btn_know, new FirstAgreeListener(tipsCallback))
-                    .onClick(R.id.btn_not_know, new FirstRefuseListener(tipsCallback))
+                    .onClick(R.id.btn_know, new PrivacyTipsAgreeListener(tipsCallback))
+                    .onClick(R.id.btn_not_know, new PrivacyTipsRefuseListener(tipsCallback))
                     .bindData(new PrivacyContentBinder(this))
                     .show();
         }

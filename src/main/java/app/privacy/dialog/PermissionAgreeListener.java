@@ -6,17 +6,17 @@ import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
 /**
- * Passes the click on to the controller's refuse(); the layer and view are ignored.
+ * Passes the click on to the controller's agree(); the layer and view are ignored.
  */
-public final class SecondRefuseListener implements LayerManager.OnLayerClickListener {
+public final class PermissionAgreeListener implements LayerManager.OnLayerClickListener {
     public final DialogController controller;
 
-    public SecondRefuseListener(DialogController controller) {
+    public PermissionAgreeListener(DialogController controller) {
         this.controller = controller;
     }
 
     @Override
     public void onClick(AnyLayer anyLayer, View view) {
-        controller.refuse();
+        controller.agree();
     }
 }

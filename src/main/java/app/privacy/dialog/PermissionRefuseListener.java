@@ -6,17 +6,17 @@ import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
 /**
- * Passes the click on to the controller's agree(); the layer and view are ignored.
+ * Passes the click on to the controller's refuse(); the layer and view are ignored.
  */
-public final class SecondAgreeListener implements LayerManager.OnLayerClickListener {
+public final class PermissionRefuseListener implements LayerManager.OnLayerClickListener {
     public final DialogController controller;
 
-    public SecondAgreeListener(DialogController controller) {
+    public PermissionRefuseListener(DialogController controller) {
         this.controller = controller;
     }
 
     @Override
     public void onClick(AnyLayer anyLayer, View view) {
-        controller.agree();
+        controller.refuse();
     }
 }

@@ -8,10 +8,10 @@ import per.goweii.anylayer.LayerManager;
 /**
  * Only calls the controller's agree(); the clicked layer and view go unused.
  */
-public final class ThirdAgreeListener implements LayerManager.OnLayerClickListener {
+public final class TipsTwoAgreeListener implements LayerManager.OnLayerClickListener {
     public final DialogController controller;
 
-    public ThirdAgreeListener(DialogController controller) {
+    public TipsTwoAgreeListener(DialogController controller) {
         this.controller = controller;
     }
 

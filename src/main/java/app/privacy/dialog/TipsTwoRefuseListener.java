@@ -6,12 +6,12 @@ import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
 /**
- * Forwards the click to the controller's refuse(); the layer and view are unused.
+ * Only calls the controller's refuse(); the clicked layer and view go unused.
  */
-public final class FirstRefuseListener implements LayerManager.OnLayerClickListener {
+public final class TipsTwoRefuseListener implements LayerManager.OnLayerClickListener {
     public final DialogController controller;
 
-    public FirstRefuseListener(DialogController controller) {
+    public TipsTwoRefuseListener(DialogController controller) {
         this.controller = controller;
     }
 

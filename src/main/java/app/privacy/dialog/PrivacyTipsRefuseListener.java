@@ -6,12 +6,12 @@ import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
 /**
- * Only calls the controller's refuse(); the clicked layer and view go unused.
+ * Forwards the click to the controller's refuse(); the layer and view are unused.
  */
-public final class ThirdRefuseListener implements LayerManager.OnLayerClickListener {
+public final class PrivacyTipsRefuseListener implements LayerManager.OnLayerClickListener {
     public final DialogController controller;
 
-    public ThirdRefuseListener(DialogController controller) {
+    public PrivacyTipsRefuseListener(DialogController controller) {
         this.controller = controller;
     }
 

@@ -8,10 +8,10 @@ import per.goweii.anylayer.LayerManager;
 /**
  * Forwards the click to the controller's agree(); the layer and view are unused.
  */
-public final class FirstAgreeListener implements LayerManager.OnLayerClickListener {
+public final class PrivacyTipsAgreeListener implements LayerManager.OnLayerClickListener {
     public final DialogController controller;
 
-    public FirstAgreeListener(DialogController controller) {
+    public PrivacyTipsAgreeListener(DialogController controller) {
         this.controller = controller;
     }
 
