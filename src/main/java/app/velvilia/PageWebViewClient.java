@@ -52,7 +52,7 @@ import app.util.StringUtils;
                                         page.refreshTaskBar();
                                     else {
                                         page.coinMode = 0;
-                                        page.destroyed = true;
+                                        page.taskClosed = true;
                                         page.updateTaskView(false, true, "", "", 0);
                                     }
                                 } else if (AdStore.getIntPref("extra_reward_count", 0) <= 0)

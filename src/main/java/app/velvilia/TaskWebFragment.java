@@ -118,7 +118,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
     public View rootView;
     public boolean rewardDone = false;
     public boolean busy = false;
-    public boolean destroyed = false;
+    public boolean taskClosed = false;
     public TaskListener taskListener;
 
     public TaskWebFragment() {
@@ -350,7 +350,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                     this.timerStarted = false;
                     this.adLinkSet.clear();
                     this.rewardFailed = false;
-                    this.destroyed = false;
+                    this.taskClosed = false;
                     // Per-round records are cleared only once a reward is pending. After a failure
                     // they carry over into the next round.
                     if (this.rewardPending) {
@@ -659,7 +659,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
     /**
      * Shows the fail tip for about 6 s, then the default tip, then restores the bar after 3 s
      * more. busy stays true for the whole sequence, which blocks tryExit. When a tip is already
-     * visible, it is first hidden for 300 ms. If destroyed is set, each step only clears busy.
+     * visible, it is first hidden for 300 ms. If taskClosed is set, each step only clears busy.
      */
     public final void startFailCountdown() {
         if (this.taskBar.isActive() && this.taskBar.isTipShowing()) {
@@ -668,7 +668,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
             this.rootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (TaskWebFragment.this.destroyed) {
+                    if (TaskWebFragment.this.taskClosed) {
                         TaskWebFragment.this.busy = false;
                     } else {
                         TaskWebFragment.this.updateCoinDisplay();
@@ -676,10 +676,10 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                         TaskWebFragment.this.rootView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // coinMode returns to idle even when destroyed, so the next round
+                                // coinMode returns to idle even after the task closed, so the next round
                                 // starts from a neutral state.
                                 TaskWebFragment.this.coinMode = 0;
-                                if (TaskWebFragment.this.destroyed) {
+                                if (TaskWebFragment.this.taskClosed) {
                                     TaskWebFragment.this.busy = false;
                                 } else {
                                     TaskWebFragment.this.updateCoinDisplay();
@@ -690,7 +690,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                                         @Override
                                         public void run() {
                                             TaskWebFragment.this.busy = false;
-                                            if (!TaskWebFragment.this.destroyed) {
+                                            if (!TaskWebFragment.this.taskClosed) {
                                                 TaskWebFragment.this.refreshTaskBar();
                                             }
                                         }
@@ -709,7 +709,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                 @Override
                 public void run() {
                     TaskWebFragment.this.coinMode = 0;
-                    if (TaskWebFragment.this.destroyed) {
+                    if (TaskWebFragment.this.taskClosed) {
                         TaskWebFragment.this.busy = false;
                     } else {
                         TaskWebFragment.this.updateCoinDisplay();
@@ -720,7 +720,7 @@ public class TaskWebFragment extends Fragment implements CommonWebView.CommonWeb
                             @Override
                             public void run() {
                                 TaskWebFragment.this.busy = false;
-                                if (!TaskWebFragment.this.destroyed) {
+                                if (!TaskWebFragment.this.taskClosed) {
                                     TaskWebFragment.this.refreshTaskBar();
                                 }
                             }
