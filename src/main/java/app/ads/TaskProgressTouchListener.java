@@ -26,25 +26,25 @@ public class TaskProgressTouchListener implements View.OnTouchListener {
                 int rawY = (int)event.getRawY();
                 // Action codes: 0 down, 1 up, 2 move. When collapsed, only touches on the icon are
                 // taken.
-                switch(event.getAction() & 0xff) {
-                    case 0:
+                switch(event.getAction() & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_DOWN:
                         if (!progressBar.isExpanded() && !progressBar.isPointInView(progressBar.iconView, (int)event.getRawX(), (int)event.getRawY())) {
                             return false;
                         }
 
                         progressBar.downTime = System.currentTimeMillis();
-                        RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams)v.getLayoutParams();
+                        RelativeLayout.LayoutParams downParams = (RelativeLayout.LayoutParams)v.getLayoutParams();
                         // Stores the finger's offset from the view's margins so the view moves
                         // without jumping to the touch point.
-                        progressBar.touchOffsetX = rawX - params0.leftMargin;
-                        progressBar.touchOffsetY = rawY - params0.topMargin;
+                        progressBar.touchOffsetX = rawX - downParams.leftMargin;
+                        progressBar.touchOffsetY = rawY - downParams.topMargin;
                         progressBar.downX = rawX;
                         progressBar.downY = rawY;
                         // Reset on each down. Move raises it to the farthest point reached, so
                         // moving away and back still cancels the tap.
                         progressBar.maxMoveDistance = 0;
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         if (!progressBar.isExpanded() && !progressBar.isPointInView(progressBar.iconView, (int)event.getRawX(), (int)event.getRawY())) {
                             return false;
                         }
@@ -62,7 +62,7 @@ public class TaskProgressTouchListener implements View.OnTouchListener {
                         }
 
                         return true;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         if (!progressBar.isExpanded() && !progressBar.isPointInView(progressBar.iconView, (int)event.getRawX(), (int)event.getRawY())) {
                             return false;
                         }
@@ -71,7 +71,7 @@ public class TaskProgressTouchListener implements View.OnTouchListener {
                         if (length > progressBar.maxMoveDistance) {
                             progressBar.maxMoveDistance = length;
                         }
-                        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)v.getLayoutParams();
+                        RelativeLayout.LayoutParams moveParams = (RelativeLayout.LayoutParams)v.getLayoutParams();
                         // Left is capped at maxLeftMargin. When collapsed it may go negative by
                         // hiddenWidth, so part of the bar slides off-screen.
                         int maxWidthL = rawX - progressBar.touchOffsetX;
@@ -101,9 +101,9 @@ public class TaskProgressTouchListener implements View.OnTouchListener {
                             maxHeightT = 0;
                         }
 
-                        params1.leftMargin = maxWidthL;
-                        params1.topMargin = maxHeightT;
-                        v.setLayoutParams(params1);
+                        moveParams.leftMargin = maxWidthL;
+                        moveParams.topMargin = maxHeightT;
+                        v.setLayoutParams(moveParams);
                         return true;
                     default:
                         return false;
