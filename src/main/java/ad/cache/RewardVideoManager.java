@@ -178,8 +178,7 @@ public class RewardVideoManager {
         }
         // A still-valid cached ad answers immediately without a new load.
         if (gdtCache.get(codeId) != null) {
-            AdResultResponder adResultResponder2 = (AdResultResponder) abstractAdCallback;
-            adResultResponder2.onSuccess();
+            ((AdResultResponder) abstractAdCallback).onSuccess();
             return;
         }
         List<PendingAdRequest> pending = gdtPending.get(codeId);
@@ -320,8 +319,7 @@ public class RewardVideoManager {
         // Entries older than 30 minutes are dropped before the cache is consulted.
         clearExpiredSnsAd(codeId);
         if (snsCache.get(codeId) != null) {
-            AdResultResponder adResultResponder2 = (AdResultResponder) abstractAdCallback;
-            adResultResponder2.onSuccess();
+            ((AdResultResponder) abstractAdCallback).onSuccess();
             return;
         }
         List<PendingAdRequest> pending = snsPending.get(codeId);
