@@ -100,7 +100,7 @@ public class TaskLauncher {
         // The toast appears only when nothing above returned, and only for callers that passed
         // sessionRefreshed.
         if (sessionRefreshed) {
-            Toast.makeText(AdSdk.appContext, "今天的奖励任务已做完，明天再来！", 1).show();
+            Toast.makeText(AdSdk.appContext, "今天的奖励任务已做完，明天再来！", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -110,7 +110,7 @@ public class TaskLauncher {
      */
     public static void openConfiguredUrl() {
         if (!AdSdk.isAppProcess) {
-            Toast.makeText(AdSdk.appContext, "打开失败，请检查YMSDK是否正确初始化", 0).show();
+            Toast.makeText(AdSdk.appContext, "打开失败，请检查YMSDK是否正确初始化", Toast.LENGTH_SHORT).show();
             return;
         }
         // Until "config_setup" is true, the config is loaded and this method retries from its
@@ -140,7 +140,7 @@ public class TaskLauncher {
      */
     public static void openUrl(final String url) {
         if (!AdSdk.isAppProcess) {
-            Toast.makeText(AdSdk.appContext, "打开失败，请检查YMSDK是否正确初始化", 0).show();
+            Toast.makeText(AdSdk.appContext, "打开失败，请检查YMSDK是否正确初始化", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!AdStore.getBoolPref("config_setup", false)) {
@@ -177,7 +177,7 @@ public class TaskLauncher {
             }
         }
 
-        Toast.makeText(AdSdk.appContext, "url地址非法", 0).show();
+        Toast.makeText(AdSdk.appContext, "url地址非法", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -187,7 +187,7 @@ public class TaskLauncher {
     public static void openReader(final String token, final String url, final boolean fromTaskContext) {
         try {
             if (StringUtils.isEmpty(url)) {
-                Toast.makeText(AdSdk.appContext, "url不能为空", 0).show();
+                Toast.makeText(AdSdk.appContext, "url不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -235,7 +235,7 @@ public class TaskLauncher {
             }
         } catch (Exception e) {
             Log.i("xxxxxxxxxxxxxxx", "openReader fail--3 !!!!", e);
-            Toast.makeText(AdSdk.appContext, "打开书籍/书城失败", 0).show();
+            Toast.makeText(AdSdk.appContext, "打开书籍/书城失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
