@@ -197,10 +197,10 @@ public class RewardWebFragment extends Fragment implements
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setTextZoom(100);
 		webView.getSettings().setBuiltInZoomControls(true);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setDisplayZoomControls(false);
 		}
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
 			webView.getSettings().setAppCacheEnabled(true);
 			webView.getSettings().setDatabaseEnabled(true);

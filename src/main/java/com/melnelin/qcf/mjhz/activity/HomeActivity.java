@@ -5290,7 +5290,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                         intent.setAction("android.intent.action.SEND");
                                         // insertImage answers null when the gallery refuses the picture.
-                                        String inserted = (getApplicationInfo().targetSdkVersion >= 24/*Build.VERSION_CODES.N*/ && Build.VERSION.SDK_INT >= 24/*Build.VERSION_CODES.N*/) ? MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null) : Uri.fromFile(new File(file.getPath())).toString();
+                                        String inserted = (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null) : Uri.fromFile(new File(file.getPath())).toString();
                                         if (inserted == null) throw new IOException("not added to the gallery");
                                         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(inserted));
                                         intent.setType("image/*");

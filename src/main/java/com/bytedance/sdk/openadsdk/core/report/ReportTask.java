@@ -138,7 +138,7 @@ public class ReportTask extends NamedRunnable {
         try {
             Context appContext = GlobalContext.getContext();
             File directory;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 directory = new File(appContext.getDataDir(), ResourceStrings.get(""));
             } else {
                 File databasePath = appContext.getDatabasePath(KeyTable.Strings.get(""));
@@ -147,7 +147,7 @@ public class ReportTask extends NamedRunnable {
             File file = new File(directory, KeyTable.Strings.get(""));
             if (file.exists() && file.isFile()) {
                 String name = file.getName().replace(ResourceStrings.get(""), "");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     appContext.deleteSharedPreferences(name);
                 } else {
                     appContext.getSharedPreferences(name, 0).edit().clear().apply();
