@@ -1488,32 +1488,32 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                     }
                                 }
                                 if (temp != null) {
-                                    HistogramBean histogramBean1 = new HistogramBean();
-                                    histogramBean1.setMonth(selectedDate);
+                                    HistogramBean splitRecord = new HistogramBean();
+                                    splitRecord.setMonth(selectedDate);
                                     // The split-off cycle runs from the selected day to the end of
                                     // temp's cycle. For example, temp's cycle is 28 and temp
                                     // starts 5 days after the selected day, giving 33.
-                                    histogramBean1.setCycle(temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()));
-                                    histogramBean1.setPeriod(temp.getPeriod());
+                                    splitRecord.setCycle(temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()));
+                                    splitRecord.setPeriod(temp.getPeriod());
                                     if ((temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod()) > 19) {
-                                        histogramBean1.setCycleNum(4);
+                                        splitRecord.setCycleNum(4);
                                         int periodLength = temp.getPeriod();
                                         String ovulationDate = AppUtils.addDays(selectedDate, (temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod() - 19 + periodLength));
-                                        histogramBean1.setOvulationFirstDay(ovulationDate);
+                                        splitRecord.setOvulationFirstDay(ovulationDate);
                                     } else if ((temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod()) <= 9 || (temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod()) > 19) {
                                         if ((temp.getCycle() + AppUtils.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod()) <= 9) {
-                                            histogramBean1.setCycleNum(2);
+                                            splitRecord.setCycleNum(2);
                                         }
                                     } else {
-                                        histogramBean1.setCycleNum(3);
+                                        splitRecord.setCycleNum(3);
                                         //排卵期处理
                                         int periodLength = temp.getPeriod();
                                         String ovulationDate = AppUtils.addDays(selectedDate, periodLength);
-                                        histogramBean1.setOvulationFirstDay(ovulationDate);
+                                        splitRecord.setOvulationFirstDay(ovulationDate);
                                     }
                                     // At this point maxMonth holds temp's start, so temp's row is
                                     // rewritten to begin at the selected day.
-                                    histogramBean1.updateAll("month=?", maxMonth);
+                                    splitRecord.updateAll("month=?", maxMonth);
                                 }
 
                                 loadCalendarData();
@@ -2069,9 +2069,9 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         // The scan covers one cycle starting from lastDate.
         List<String> predictions = AppUtils.dateRange(lastDate, AppUtils.addDays(lastDate, cycleLength));
         size = predictions.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            String d2 = predictions.get(i2);
-            int dayIndex = AppUtils.daysBetween(lastDate, d2) + 1;
+        for (int i = 0; i < size; i++) {
+            String day = predictions.get(i);
+            int dayIndex = AppUtils.daysBetween(lastDate, day) + 1;
             // r is the 1-based day position within the cycle. A day falling exactly on a cycle
             // multiple gives r = 0, which no window below matches.
             int r = dayIndex % cycleLength;
@@ -2083,7 +2083,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     int le = cycleLength - nowPeriodLength;
                     int o = le - 19;
                     if (CycleCalculator.daysPastWindow(cycleLength, nowPeriodLength, 19, k) == 6 || k - o - 6 == 1 || CycleCalculator.daysPastWindow(cycleLength, nowPeriodLength, 19, k) == 5) {
-                        showRandomTip(d2);
+                        showRandomTip(day);
                     }
                 }
             } else if (cycleLength - nowPeriodLength > 9 && cycleLength - nowPeriodLength <= 19) {
@@ -2095,7 +2095,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     int le = cycleLength - nowPeriodLength;
                     int o = le - 9;
                     if ((o == 1 || o == 2) || ((o == 3 && (k == 1 || k == 2)) || ((o == 4 && (k == 1 || k == 2)) || ((o == 5 && (k == 1 || k == 2)) || ((o == 6 && (k == 1 || k == 2 || k == 3)) || ((o == 7 && (k == 2 || k == 3 || k == 4)) || ((o == 8 && (k == 3 || k == 4 || k == 5)) || (o == 9 && (k == 4 || k == 5 || k == 6)) || (o == 10 && (k == 5 || k == 6 || k == 7))))))))) {
-                        showRandomTip(d2);
+                        showRandomTip(day);
                     }
                 }
             }
@@ -3037,8 +3037,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     /**
      * Forwards unchanged to isFertileDay, so the same gap rules apply.
      */
-    public static boolean isFertileDayStatic(HomeActivity activity, int day, int day1, int firstDayOfWeek) {
-        return activity.isFertileDay(day, day1, firstDayOfWeek);
+    public static boolean isFertileDayStatic(HomeActivity activity, int cycle, int period, int windowDay) {
+        return activity.isFertileDay(cycle, period, windowDay);
     }
 
     public static String getSelectedDate(HomeActivity activity) {
@@ -3204,55 +3204,55 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 .show();
     }
 
-    // Matches the third value against the step expected for the difference of the first two.
-    public final boolean isFertileDay(int day, int day1, int firstDayOfWeek) {
-        // Pairs with the existing note: any gap over 19 accepts only a third value of 6, and a gap
-        // of 9 or less is always false. Example: day 25 and day1 10 give a gap of 15, so id is 6
-        // and only a third value of 2 returns true.
-        if (day - day1 > 19) {
-            if (firstDayOfWeek == 6) {
+    // Matches windowDay against the step expected for the gap between cycle and period.
+    public final boolean isFertileDay(int cycle, int period, int windowDay) {
+        // Any gap over 19 accepts only a windowDay of 6, and a gap of 9 or less is always false.
+        // Example: cycle 25 and period 10 give a gap of 15, so id is 6 and only a windowDay of 2
+        // returns true.
+        if (cycle - period > 19) {
+            if (windowDay == 6) {
                 return true;
             }
-        } else if (day - day1 <= 19 && day - day1 > 9) {
+        } else if (cycle - period <= 19 && cycle - period > 9) {
             // id runs from 1 to 10 here, because the gap is 10 to 19. A gap of exactly 10 (id 1)
-            // returns true whatever the third value is.
-            int id = day - day1 - 9;
+            // returns true whatever windowDay is.
+            int id = cycle - period - 9;
             if (id == 1) {
                 return true;
             } else if (id == 2) {
-                if (firstDayOfWeek == 1) {
+                if (windowDay == 1) {
                     return true;
                 }
             } else if (id == 3) {
-                if (firstDayOfWeek == 1) {
+                if (windowDay == 1) {
                     return true;
                 }
             } else if (id == 4) {
-                if (firstDayOfWeek == 1) {
+                if (windowDay == 1) {
                     return true;
                 }
             } else if (id == 5) {
-                if (firstDayOfWeek == 1) {
+                if (windowDay == 1) {
                     return true;
                 }
             } else if (id == 6) {
-                if (firstDayOfWeek == 2) {
+                if (windowDay == 2) {
                     return true;
                 }
             } else if (id == 7) {
-                if (firstDayOfWeek == 3) {
+                if (windowDay == 3) {
                     return true;
                 }
             } else if (id == 8) {
-                if (firstDayOfWeek == 4) {
+                if (windowDay == 4) {
                     return true;
                 }
             } else if (id == 9) {
-                if (firstDayOfWeek == 5) {
+                if (windowDay == 5) {
                     return true;
                 }
             } else if (id == 10) {
-                if (firstDayOfWeek == 6) {
+                if (windowDay == 6) {
                     return true;
                 }
             }
@@ -4867,13 +4867,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         // Result 103 refreshes the open symptoms dialog from the stored record for selectedDate.
         // If no record is left, the dialog is dismissed.
         if (resultCode == 103) {
-            List<SymptomBean> list2 = DataSupport.where("date=?", selectedDate).find(SymptomBean.class);
-            if (list2 == null || list2.size() == 0) {
+            List<SymptomBean> records = DataSupport.where("date=?", selectedDate).find(SymptomBean.class);
+            if (records == null || records.size() == 0) {
                 if (anyLayer != null) {
                     anyLayer.dismiss();
                 }
             } else {
-                SymptomBean symptomBean = list2.get(0);
+                SymptomBean symptomBean = records.get(0);
                 fillItems(symptomBean);
                 // calendarScheme is only created when the dialog opened with an existing record.
                 // If the dialog opened with none, the list is set up here.
@@ -5012,7 +5012,6 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(final AnyLayer anyLayer) {
-                        ImageView view1 = anyLayer.getView(R.id.iv_add_symptoms_bg);
                         ImageView view = anyLayer.getView(R.id.iv_add_symptoms);
                         if ("zh".equals(AppUtils.getLanguage())) {
                             if (tv_top_day.getText().toString().contains("姨妈")) {
@@ -5032,8 +5031,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             }
                         }
                         RecyclerView rootView = anyLayer.getView(R.id.rc_add_symptoms);
-                        TextView view2 = anyLayer.getView(R.id.tv_add_symptoms_date);
-                        view2.setText(AppUtils.formatDate(selectedDate));
+                        TextView dateView = anyLayer.getView(R.id.tv_add_symptoms_date);
+                        dateView.setText(AppUtils.formatDate(selectedDate));
                         ImageView iv_add_symptoms_close = anyLayer.getView(R.id.iv_add_symptoms_close);
                         List<SymptomBean> list = DataSupport.where("date=?",
                                 selectedDate).find(SymptomBean.class);
