@@ -2991,8 +2991,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     /**
      * Forwards to renderTopInfo with the same argument order: phase day, cycle day, then state.
      */
-    public static void updateTopText(HomeActivity activity, int cycleDay, int periodDay, int pregnancyState) {
-        activity.renderTopInfo(cycleDay, periodDay, pregnancyState);
+    public static void updateTopText(HomeActivity activity, int phaseDay, int cycleDay, int pregnancyState) {
+        activity.renderTopInfo(phaseDay, cycleDay, pregnancyState);
     }
 
     public static void applySymptom(HomeActivity activity, SymptomBean bean) {
@@ -3260,35 +3260,35 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         return false;
     }
 
-    public final void renderTopInfo(int cycleDay, int periodDay, int pregnancyState) {
+    public final void renderTopInfo(int phaseDay, int cycleDay, int pregnancyState) {
         // States 0 to 3 each set both header views. Any other value leaves both views unchanged.
         // Each branch picks Chinese text only when the language is exactly "zh" and English
         // otherwise.
         if (pregnancyState == 0) {
             if ("zh".equals(AppUtils.getLanguage())) {
-                // cycleDay is the count within the phase and periodDay is the count within the
-                // whole cycle. The parameter names are swapped relative to what the labels show.
-                tv_top_day.setText("姨妈期第" + cycleDay + "天");
-                tv_top_content.setText("周期: 第" + periodDay + "天    怀孕概率：极低");
+                // phaseDay is the count within the phase and cycleDay is the count within the
+                // whole cycle.
+                tv_top_day.setText("姨妈期第" + phaseDay + "天");
+                tv_top_content.setText("周期: 第" + cycleDay + "天    怀孕概率：极低");
             } else {
-                tv_top_day.setText("Period day " + cycleDay);
-                tv_top_content.setText("Cycle: day " + periodDay + "    Pregnancy：Low");
+                tv_top_day.setText("Period day " + phaseDay);
+                tv_top_content.setText("Cycle: day " + cycleDay + "    Pregnancy：Low");
             }
         } else if (pregnancyState == 1) {
             if ("zh".equals(AppUtils.getLanguage())) {
-                tv_top_day.setText("排卵期第" + cycleDay + "天");
-                tv_top_content.setText("周期: 第" + periodDay + "天    怀孕概率：高");
+                tv_top_day.setText("排卵期第" + phaseDay + "天");
+                tv_top_content.setText("周期: 第" + cycleDay + "天    怀孕概率：高");
             } else {
-                tv_top_day.setText("Ovulation day " + cycleDay);
-                tv_top_content.setText("Cycle: day " + periodDay + "    Pregnancy：High");
+                tv_top_day.setText("Ovulation day " + phaseDay);
+                tv_top_content.setText("Cycle: day " + cycleDay + "    Pregnancy：High");
             }
         } else if (pregnancyState == 2) {
             if ("zh".equals(AppUtils.getLanguage())) {
-                tv_top_day.setText("安全期第" + cycleDay + "天");
-                tv_top_content.setText("周期: 第" + periodDay + "天    怀孕概率：低");
+                tv_top_day.setText("安全期第" + phaseDay + "天");
+                tv_top_content.setText("周期: 第" + cycleDay + "天    怀孕概率：低");
             } else {
-                tv_top_day.setText("Normal day " + cycleDay);
-                tv_top_content.setText("Cycle: day " + periodDay + "    Pregnancy：Medium");
+                tv_top_day.setText("Normal day " + phaseDay);
+                tv_top_content.setText("Cycle: day " + cycleDay + "    Pregnancy：Medium");
             }
         } else if (pregnancyState == 3) {
             // The check happens on every render, so a change to the stored flag shows up the next
@@ -3298,10 +3298,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             if (isPro){
                 if ("zh".equals(AppUtils.getLanguage())) {
                     tv_top_day.setText("排卵日");
-                    tv_top_content.setText("周期: 第" + periodDay + "天    怀孕概率：高");
+                    tv_top_content.setText("周期: 第" + cycleDay + "天    怀孕概率：高");
                 } else {
                     tv_top_day.setText("Ovulation Date");
-                    tv_top_content.setText("Cycle: day " + periodDay + "    Pregnancy：High");
+                    tv_top_content.setText("Cycle: day " + cycleDay + "    Pregnancy：High");
                 }
                 // Return early so the cycle-mode lock check below never overrides the label for
                 // this case.
@@ -3320,27 +3320,27 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 if (lockDate.contains(AppUtils.toKey(selectedDate))) {
                     if ("zh".equals(AppUtils.getLanguage())) {
                         tv_top_day.setText("排卵日");
-                        tv_top_content.setText("周期: 第" + periodDay + "天    怀孕概率：高");
+                        tv_top_content.setText("周期: 第" + cycleDay + "天    怀孕概率：高");
                     } else {
                         tv_top_day.setText("Ovulation Date");
-                        tv_top_content.setText("Cycle: day " + periodDay + "    Pregnancy：High");
+                        tv_top_content.setText("Cycle: day " + cycleDay + "    Pregnancy：High");
                     }
                 } else {
                     if ("zh".equals(AppUtils.getLanguage())) {
-                        tv_top_day.setText("排卵期第" + cycleDay + "天");
-                        tv_top_content.setText("周期: 第" + periodDay + "天    怀孕概率：高");
+                        tv_top_day.setText("排卵期第" + phaseDay + "天");
+                        tv_top_content.setText("周期: 第" + cycleDay + "天    怀孕概率：高");
                     } else {
-                        tv_top_day.setText("Ovulation day " + cycleDay);
-                        tv_top_content.setText("Cycle: day " + periodDay + "    Pregnancy：High");
+                        tv_top_day.setText("Ovulation day " + phaseDay);
+                        tv_top_content.setText("Cycle: day " + cycleDay + "    Pregnancy：High");
                     }
                 }
             } else {
                 if ("zh".equals(AppUtils.getLanguage())) {
                     tv_top_day.setText("排卵日");
-                    tv_top_content.setText("周期: 第" + periodDay + "天    怀孕概率：高");
+                    tv_top_content.setText("周期: 第" + cycleDay + "天    怀孕概率：高");
                 } else {
                     tv_top_day.setText("Ovulation Date");
-                    tv_top_content.setText("Cycle: day " + periodDay + "    Pregnancy：High");
+                    tv_top_content.setText("Cycle: day " + cycleDay + "    Pregnancy：High");
                 }
             }
         }
