@@ -51,14 +51,14 @@ public class LanguagePopupBinder implements LayerManager.IDataBinder {
         // order; index 0 must exist.
         wheelPickerLayout.setData(activity.languageLabels);
         wheelPickerLayout.setSelectedItemPosition(0);
-        // The choice is stored in the field named currentSymptom, and reset to the first entry
+        // The choice is stored in selectedLanguage, and reset to the first entry
         // each time the popup binds.
-        activity.currentSymptom = activity.languageValues.get(0);
+        activity.selectedLanguage = activity.languageValues.get(0);
         wheelPickerLayout.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                activity.currentSymptom = activity.languageValues.get(position);
-                Log.e("1912", "onItemSelected: " + activity.currentSymptom);
+                activity.selectedLanguage = activity.languageValues.get(position);
+                Log.e("1912", "onItemSelected: " + activity.selectedLanguage);
             }
         });
 
@@ -82,7 +82,7 @@ public class LanguagePopupBinder implements LayerManager.IDataBinder {
                 // Anything other than "English" is taken as Chinese. The locale is saved and
                 // switched only when it differs from the current one; otherwise the popup just
                 // closes.
-                if (activity.currentSymptom.equals("English")) {
+                if (activity.selectedLanguage.equals("English")) {
                     if (!"zh".equals(AppUtils.getLanguage())) {
                         // Already in English
                     } else {

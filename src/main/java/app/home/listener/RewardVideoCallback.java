@@ -22,9 +22,9 @@ public class RewardVideoCallback implements RewardVideoAdCallBack {
     public final int rewardType;
     public final RewardListener rewardCallback;
 
-    public RewardVideoCallback(final HomeActivity activityReference, final int rewardReason, final RewardListener rewardCallback) {
+    public RewardVideoCallback(final HomeActivity activityReference, final int rewardType, final RewardListener rewardCallback) {
         this.activity = activityReference;
-        this.rewardType = rewardReason;
+        this.rewardType = rewardType;
         this.rewardCallback = rewardCallback;
     }
 

@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     public float downX;
     public float downY;
     public float scrollOffset;
-    public String currentSymptom;
+    public String selectedLanguage;
     public CountDownTimer adTimer;
     public ProgressDialog loadingDialog;
     public AnyLayer vipLayer;
